@@ -1,0 +1,5 @@
+package com.gallavex.bjsubway.gallery;
+
+public class GalleryInfo {
+
+}
