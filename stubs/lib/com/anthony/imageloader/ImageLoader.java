@@ -1,0 +1,41 @@
+// Stands in for the unpublished com.anthony.imageloader library: one image request (url into a view).
+package com.anthony.imageloader;
+
+import android.widget.ImageView;
+
+public class ImageLoader {
+    final String url;
+    final ImageView imgView;
+    final int strategy;
+
+    private ImageLoader(Builder builder) {
+        url = builder.url;
+        imgView = builder.imgView;
+        strategy = builder.strategy;
+    }
+
+    public static class Builder {
+        private String url;
+        private ImageView imgView;
+        private int strategy;
+
+        public Builder url(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public Builder imgView(ImageView imgView) {
+            this.imgView = imgView;
+            return this;
+        }
+
+        public Builder strategy(int strategy) {
+            this.strategy = strategy;
+            return this;
+        }
+
+        public ImageLoader build() {
+            return new ImageLoader(this);
+        }
+    }
+}
