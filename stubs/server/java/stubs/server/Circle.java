@@ -99,6 +99,12 @@ class Circle {
             }
             return paged(f, items(found, p[0], p[1]));
         });
+        StubServer.REST.put("readCircle/page", f -> {
+            List<Place> all = new ArrayList<>(PLACES);
+            List<Object> items = items(all, CENTRE[0], CENTRE[1]);
+            items.sort(Comparator.comparing(m -> -((Number) ((Map<?, ?>) m).get("metroReleaseTime")).longValue()));
+            return paged(f, items);
+        });
         StubServer.REST.put("readCircle/detail", f -> {
             Place pl = place(StubServer.intField(f, "metroCircleId", -1));
             Station s = Metro.STATIONS.get(pl.stationId);
@@ -137,6 +143,9 @@ class Circle {
         }
         throw new Fail(404, "内容不存在");
     }
+
+    /** The read list carries no position: its distances are from the city centre. */
+    static final double[] CENTRE = {116.3913, 39.9073};
 
     static String special(int id) {
         for (Special s : SPECIALS) {
