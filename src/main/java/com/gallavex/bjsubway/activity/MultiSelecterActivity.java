@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
+import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bm.core.base.BaseActivity;
@@ -37,6 +38,7 @@ public class MultiSelecterActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.multi_selecter_activity);
+        unbinder = ButterKnife.bind(this);
         // Without a ShotType extra this is 0, so neither list below is added and the grid stays
         // empty.
         mShotType = getIntent().getIntExtra("ShotType", 0);
