@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's servers: the volunteer SOAP services (UserService, TrainService) with the
-// volunteer users of stubs/server/volunteers.json.
+// volunteer users of stubs/server/volunteers.json, their sign-up, passwords and uploaded images.
 package stubs.server;
 
 import com.google.gson.JsonElement;
@@ -13,11 +13,14 @@ import java.io.ByteArrayInputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.UUID;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -29,7 +32,7 @@ import stubs.server.StubServer.Fail;
  * {Method}Response/return holding the CommonModel JSON: ErrorCodeS "-1" on success, else the failure's code
  * ("101": the session is no longer valid), always with ErrorMsg, Result and JSON.
  */
-class Soap {
+public class Soap {
     /** A SOAP method: properties in, the payload for "JSON" out. */
     interface Method {
         Object call(Map<String, String> p) throws Fail;
@@ -44,23 +47,25 @@ class Soap {
             "Truename", "Identification", "ContactWay", "SubwayLineID", "StationID", "PersonType", "BusNumber", "PicUrl", "IsCheck",
             "IsDel", "DateTimestamp", "Audit_status", "If_use", "Nickname", "Duration", "icon", "Unit_middle", "PassExam", "Sex",
             "VCode", "audit_reason", "CardUrl"};
+    /** The SMS code last sent to each phone (no SMS can go out: a person reads it with {@link #smsCode}). */
+    static final Map<String, String> CODES = new HashMap<>();
+    /** Uploaded files by the name in their URL. */
+    static final Map<String, byte[]> IMAGES = new HashMap<>();
+    static final String UPLOADS = "https://www.transit-portal.example:10443/SubwayManagement/upload/";
 
     static void load() throws Exception {
         for (JsonElement e : StubServer.read("volunteers.json").getAsJsonArray()) {
-            USERS.add(e.getAsJsonObject());
+            JsonObject u = e.getAsJsonObject();
+            u.addProperty("Pwd", md5(u.remove("password").getAsString()));
+            USERS.add(u);
         }
         METHODS.put("Login", p -> {
             String name = p.get("UserName");
-            JsonObject u = null;
-            for (JsonObject x : USERS) {
-                if (x.get("UserName").getAsString().equals(name)) {
-                    u = x;
-                }
-            }
+            JsonObject u = byName(name);
             if (u == null) {
                 throw new Fail(1, "用户不存在");
             }
-            if (p.get("Pwd") == null || !md5(u.get("password").getAsString()).equalsIgnoreCase(p.get("Pwd"))) {
+            if (p.get("Pwd") == null || !u.get("Pwd").getAsString().equalsIgnoreCase(p.get("Pwd"))) {
                 throw new Fail(1, "用户名或密码错误");
             }
             u.addProperty("UserAccessToken", UUID.randomUUID().toString().replace("-", ""));
@@ -68,6 +73,103 @@ class Soap {
             return users(u);
         });
         METHODS.put("GetUserInfoByUserID", p -> users(session(p)));
+        // Option 1: sign-up (the phone must be new), 2: forgotten password (the phone must be known).
+        METHODS.put("VertifyCode", p -> {
+            String phone = p.get("PhoneNumber");
+            if (phone == null || !phone.matches("1\\d{10}")) {
+                throw new Fail(1, "手机号格式错误");
+            }
+            boolean known = byName(phone) != null;
+            if ("1".equals(p.get("Option")) && known) {
+                throw new Fail(1, "该手机号已注册");
+            }
+            if ("2".equals(p.get("Option")) && !known) {
+                throw new Fail(1, "该手机号未注册");
+            }
+            String code = String.format("%06d", new Random().nextInt(1000000));
+            CODES.put(phone, code);
+            JsonObject u = new JsonObject();
+            u.addProperty("VertifyCode", code);
+            return users(u);
+        });
+        METHODS.put("CheckVertifyCode", p -> {
+            checkCode(p.get("PhoneNumber"), p.get("PhoneVertifyCode"));
+            return null;
+        });
+        METHODS.put("RetrievePassword", p -> {
+            checkCode(p.get("PhoneNumber"), p.get("VertifyCode"));
+            JsonObject u = byName(p.get("PhoneNumber"));
+            if (u == null) {
+                throw new Fail(1, "该手机号未注册");
+            }
+            if (p.get("Pwd") == null || !p.get("Pwd").equals(p.get("ConfirmPwd"))) {
+                throw new Fail(1, "两次输入密码不一致");
+            }
+            u.addProperty("Pwd", p.get("Pwd"));
+            CODES.remove(p.get("PhoneNumber"));
+            return users(u);
+        });
+        METHODS.put("UserRegiste", p -> {
+            String phone = p.get("PhoneNumber");
+            checkCode(phone, p.get("VertifyCode"));
+            if (byName(phone) != null) {
+                throw new Fail(1, "该手机号已注册");
+            }
+            if (p.get("Password") == null) {
+                throw new Fail(1, "请设置密码");
+            }
+            Metro.Line line = Metro.LINES.get(p.get("SubwayLineID"));
+            if (line == null || !line.stations.contains(p.get("StationID"))) {
+                throw new Fail(1, "请选择乘车路线和车站");
+            }
+            int id = 0;
+            for (JsonObject x : USERS) {
+                id = Math.max(id, x.get("UserID").getAsInt());
+            }
+            JsonObject u = new JsonObject();
+            u.addProperty("UserID", String.valueOf(id + 1));
+            u.addProperty("UserName", phone);
+            u.addProperty("Pwd", p.get("Password"));
+            for (String k : new String[]{"Truename", "Identification", "ContactWay", "SubwayLineID", "StationID", "PersonType",
+                    "BusNumber", "PicUrl", "Sex"}) {
+                u.addProperty(k, p.get(k) == null ? "" : p.get(k));
+            }
+            u.addProperty("Nickname", u.get("Truename").getAsString());
+            u.addProperty("Duration", "0");
+            u.addProperty("PassExam", "0");
+            u.addProperty("Audit_status", "pending");
+            u.addProperty("CreateTime", StubServer.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            u.addProperty("VCode", "BJ" + (id + 1));
+            USERS.add(u);
+            CODES.remove(phone);
+            return users(u);
+        });
+        // Base64 content in, the URL it is kept under out; PicType 4 is a video.
+        METHODS.put("uploadImage", p -> {
+            byte[] data;
+            try {
+                data = Base64.getMimeDecoder().decode(p.get("Image") == null ? "" : p.get("Image"));
+            } catch (IllegalArgumentException e) {
+                data = new byte[0];
+            }
+            if (data.length == 0) {
+                throw new Fail(1, "上传的文件为空");
+            }
+            String file = p.get("Filename") == null ? "" : p.get("Filename");
+            String ext = file.lastIndexOf('.') > file.lastIndexOf('/') ? file.substring(file.lastIndexOf('.')).toLowerCase()
+                    : "4".equals(p.get("PicType")) ? ".mp4" : ".jpg";
+            String name = UUID.randomUUID().toString().replace("-", "") + ext;
+            IMAGES.put(name, data);
+            return Metro.map("URL", UPLOADS + name);
+        });
+        METHODS.put("UpdateHeadpic", p -> {
+            JsonObject u = session(p);
+            if (p.get("HeadPicURL") == null) {
+                throw new Fail(1, "头像地址为空");
+            }
+            u.addProperty("icon", p.get("HeadPicURL"));
+            return users(u);
+        });
         StubServer.PLAIN.put("getInviteNumByUserId", f -> {
             JsonObject u = user(StubServer.need(f, "userId"));
             return Metro.map("num", u.has("invites") ? u.get("invites").getAsInt() : 0);
@@ -82,6 +184,50 @@ class Soap {
             }
             return Metro.map("num", n);
         });
+    }
+
+    /** The code a person would read in the SMS last sent to this phone, or null. */
+    public static String smsCode(String phone) {
+        synchronized (USERS) {
+            return CODES.get(phone);
+        }
+    }
+
+    /** The stored fields of the volunteer with this phone (a copy), or null. */
+    public static Map<String, String> volunteer(String phone) {
+        synchronized (USERS) {
+            JsonObject u = byName(phone);
+            if (u == null) {
+                return null;
+            }
+            Map<String, String> m = new HashMap<>();
+            for (String k : u.keySet()) {
+                m.put(k, u.get(k).getAsString());
+            }
+            return m;
+        }
+    }
+
+    /** The uploaded file behind a URL that uploadImage gave, or null. */
+    public static byte[] upload(String url) {
+        synchronized (USERS) {
+            return url == null || !url.startsWith(UPLOADS) ? null : IMAGES.get(url.substring(UPLOADS.length()));
+        }
+    }
+
+    static JsonObject byName(String name) {
+        for (JsonObject x : USERS) {
+            if (x.get("UserName").getAsString().equals(name)) {
+                return x;
+            }
+        }
+        return null;
+    }
+
+    static void checkCode(String phone, String code) throws Fail {
+        if (phone == null || code == null || !code.equals(CODES.get(phone))) {
+            throw new Fail(1, "验证码错误");
+        }
     }
 
     static JsonObject user(String id) throws Fail {

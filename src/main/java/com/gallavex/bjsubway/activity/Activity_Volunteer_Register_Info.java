@@ -512,7 +512,7 @@ public class Activity_Volunteer_Register_Info extends BaseActivity implements Ac
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			View view = LayoutInflater.from(mContext).inflate(R.layout.item_custom, null);
 			if (view != null) {
-				mSubwayLineID = Integer.parseInt(lineList.get(position).id);
+				mSubwayLineID = Integer.parseInt(lineList.get(mEV_Line.getSelectedItemPosition()).id);
 				TextView _TextView1 = (TextView) view.findViewById(R.id.tv_name);
 				_TextView1.setText(mList.get(position).name);
 
@@ -552,7 +552,7 @@ public class Activity_Volunteer_Register_Info extends BaseActivity implements Ac
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			View view = LayoutInflater.from(mContext).inflate(R.layout.item_tow_custom, null);
 			if (view != null) {
-				mStationID = stationList.get(position).id;
+				mStationID = stationList.get(tation_text.getSelectedItemPosition()).id;
 				TextView _TextView1 = (TextView) view.findViewById(R.id.tv_name);
 				_TextView1.setText(mList.get(position).name);
 			}

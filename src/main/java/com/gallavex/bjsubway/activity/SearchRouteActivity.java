@@ -324,7 +324,7 @@ public class SearchRouteActivity extends BaseActivity {
                         end = trim1;
                         SharePreferenceUtil.put(this, "end", end);
                     }
-                    doSearch("hhh","ssss");
+                    doSearch(trim, trim1);
                 }
                 break;
         }

@@ -45,6 +45,7 @@ import com.gallavex.bjsubway.activity.Activity_Train_Text;
 import com.gallavex.bjsubway.activity.Activity_Train_Vedio;
 import com.gallavex.bjsubway.activity.Activity_Volunteer_Footmark;
 import com.gallavex.bjsubway.activity.Activity_Volunteer_Image_Report;
+import com.gallavex.bjsubway.activity.Activity_Volunteer_Personal_Info;
 import com.gallavex.bjsubway.activity.Activity_Volunteer_Report_Record;
 import com.gallavex.bjsubway.activity.Activity_Volunteer_System_Info;
 import com.gallavex.bjsubway.activity.Activity_Volunteer_Ticket;
@@ -193,6 +194,8 @@ public class VolunteerCenterFragment extends BaseFragment implements ActionSheet
         llPasses.setOnClickListener(this);
         llTraining.setOnClickListener(this);
         btReportImmediately.setOnClickListener(this);
+        findViewById(R.id.ll_personal_info).setOnClickListener(this);
+        findViewById(R.id.ll_avatar).setOnClickListener(this);
     }
 
     private void volunteerData() {
@@ -232,6 +235,12 @@ public class VolunteerCenterFragment extends BaseFragment implements ActionSheet
                 break;
             case R.id.bt_report_immediately:
                 showPopupWindowReport();
+                break;
+            case R.id.ll_personal_info:
+                openActivity(Activity_Volunteer_Personal_Info.class, new Bundle());
+                break;
+            case R.id.ll_avatar:
+                onActionSheet();
                 break;
             default:
                 break;

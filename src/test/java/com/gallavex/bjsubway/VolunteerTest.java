@@ -1,0 +1,264 @@
+package com.gallavex.bjsubway;
+
+import android.app.Activity;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.gallavex.bjsubway.activity.Activity_Volunteer_Fail;
+import com.gallavex.bjsubway.activity.Activity_Volunteer_Pending;
+import com.gallavex.bjsubway.activity.Activity_Volunteer_Personal_Info;
+import com.gallavex.bjsubway.activity.Activity_Volunteer_Protocol;
+import com.gallavex.bjsubway.activity.Activity_Volunteer_Register_Completed;
+import com.gallavex.bjsubway.activity.Activity_Volunteer_Register_Info;
+import com.gallavex.bjsubway.activity.ForgetPwdActivity;
+import com.gallavex.bjsubway.activity.LoginActivity;
+import com.gallavex.bjsubway.activity.MainActivity;
+import com.gallavex.bjsubway.activity.SettingsActivity;
+import com.gallavex.bjsubway.activity.VolunteerActivity;
+import com.gallavex.bjsubway.fragment.CenterFragment;
+import com.gallavex.bjsubway.fragment.VolunteerCenterFragment;
+import com.gallavex.bjsubway.fragment.VolunteerFragment;
+import com.gallavex.bjsubway.https.volunter.LoginRequest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Map;
+
+import stubs.server.Soap;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J26-J30: volunteer login and its routes, sign-up, password reset, the centre, personal info and log out. */
+@RunWith(RobolectricTestRunner.class)
+public class VolunteerTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.prepare();
+    }
+
+    @Test
+    public void loginRoutesByExamAndAudit() throws Exception {
+        View f = volunteerLogin();
+        signIn(f, "13800000001", "654321");
+        assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
+        signIn(f, "13800000002", "123456");
+        assertTrue(TestSupport.follow(3000) instanceof Activity_Volunteer_Register_Completed);
+        signIn(f, "13800000003", "123456");
+        assertTrue(TestSupport.follow(3000) instanceof Activity_Volunteer_Pending);
+        signIn(f, "13800000004", "123456");
+        Activity fail = TestSupport.follow(3000);
+        assertTrue(fail instanceof Activity_Volunteer_Fail);
+        assertTrue(TestSupport.texts(fail).contains("原因: 证件照片不清晰，请重新上传"));
+
+        assertEquals("36", text(centre(), R.id.tv_duration));
+    }
+
+    @Test
+    public void signUpKeepsTheChosenStationAndPhoto() throws Exception {
+        File photo = photo("me.jpg");
+        Activity a = Robolectric.buildActivity(VolunteerActivity.class).setup().get();
+        View f = a.getWindow().getDecorView();
+        type(f, R.id.edt_phone, "13900000009");
+        tap(f, R.id.verification_Code, 1500);
+        String code = Soap.smsCode("13900000009");
+        type(f, R.id.edt_code, code);
+        type(f, R.id.edt_pwd, "pass1234");
+        tap(f, R.id.btn_registered, 1500);
+        Activity protocol = TestSupport.follow(3000);
+        assertTrue(protocol instanceof Activity_Volunteer_Protocol);
+        protocol.findViewById(R.id.btn_agree).performClick();
+
+        Activity form = TestSupport.follow(3000);
+        assertTrue(form instanceof Activity_Volunteer_Register_Info);
+        TestSupport.pass(1500);
+        View v = form.getWindow().getDecorView();
+        type(v, R.id.activity_volunteer_register_info_name_text, "周新");
+        type(v, R.id.activity_volunteer_register_info_cardid_text, "11010519900307123X");
+        tap(v, R.id.activity_volunteer_register_info_sex_male, 0);
+        type(v, R.id.activity_volunteer_register_info_contact_text, "13900000009");
+        tap(v, R.id.activity_volunteer_register_info_type_people, 0);
+        type(v, R.id.activity_volunteer_register_info_card_num_text, "12345678");
+        pick((Spinner) v.findViewById(R.id.activity_volunteer_register_info_line_text), 0);
+        pick((Spinner) v.findViewById(R.id.activity_volunteer_register_info_station_text), 2);
+        tap(v, R.id.activity_volunteer_register_info_image, 300);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获取相册", 2000);
+        tap(v, R.id.activity_volunteer_register_info_btn_next, 1500);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(TestSupport.follow(3000) instanceof Activity_Volunteer_Register_Completed);
+
+        Map<String, String> u = Soap.volunteer("13900000009");
+        assertEquals(Arrays.asList("周新", "male", "1", "103", "mass", "12345678"), Arrays.asList(u.get("Truename"), u.get("Sex"),
+                u.get("SubwayLineID"), u.get("StationID"), u.get("PersonType"), u.get("BusNumber")));
+        assertArrayEquals(bytes(photo), Soap.upload(u.get("PicUrl")));
+        assertEquals("-1", new LoginRequest().Login("13900000009", "pass1234").getErrorCodeS());
+    }
+
+    @Test
+    public void forgottenPasswordIsReset() throws Exception {
+        Activity a = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
+        View v = a.getWindow().getDecorView();
+        type(v, R.id.edt_phone, "13900000000");
+        tap(v, R.id.tv_code, 1500);
+        assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
+        type(v, R.id.edt_phone, "13800000005");
+        tap(v, R.id.tv_code, 1500);
+        type(v, R.id.edt_code, Soap.smsCode("13800000005"));
+        type(v, R.id.edt_new_pwd, "newpass99");
+        type(v, R.id.edt_confirm_pwd, "newpass99");
+        tap(v, R.id.btn_reset_pwd, 1500);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.isFinishing());
+        assertEquals("-1", new LoginRequest().Login("13800000005", "newpass99").getErrorCodeS());
+        assertEquals("用户名或密码错误", new LoginRequest().Login("13800000005", "123456").getErrorMsg());
+    }
+
+    @Test
+    public void centreShowsCountsAndTakesANewAvatar() throws Exception {
+        File photo = photo("avatar.jpg");
+        MainActivity main = centre();
+        assertEquals("3", text(main, R.id.tv_invite));
+        assertTrue(text(main, R.id.tv_reported).matches("[1-9][0-9]*"));
+        tap(main.getWindow().getDecorView(), R.id.ll_avatar, 300);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获取相册", 3000);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(bytes(photo), Soap.upload(Soap.volunteer("13800000001").get("icon")));
+    }
+
+    @Test
+    public void personalInfoThenLogOut() throws Exception {
+        MainActivity main = centre();
+        tap(main.getWindow().getDecorView(), R.id.ll_personal_info, 0);
+        Activity info = TestSupport.follow(3000);
+        assertTrue(info instanceof Activity_Volunteer_Personal_Info);
+        assertEquals("138****001", text(info, R.id.activity_volunteer_personal_info_name));
+        assertTrue(info.findViewById(R.id.activity_volunteer_personal_info_card).isShown());
+        info.finish();
+
+        tap(main.getWindow().getDecorView(), R.id.ib_right, 0);
+        Activity settings = TestSupport.follow(3000);
+        assertTrue(settings instanceof SettingsActivity);
+        tap(settings.getWindow().getDecorView(), R.id.bnt_login, 300);
+        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定", 500);
+        assertTrue(settings.isFinishing());
+        assertTrue(shown(main) instanceof CenterFragment);
+        main.findViewById(R.id.ll_main_center).performClick();
+        TestSupport.pass(300);
+        assertTrue(shown(main) instanceof CenterFragment);
+    }
+
+    /** The main screen after volunteer 1001 signed in from the login screen's volunteer tab. */
+    private static MainActivity centre() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View f = volunteerLogin();
+        signIn(f, "13800000001", "123456");
+        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        TestSupport.pass(1000);
+        assertTrue(shown(main) instanceof VolunteerCenterFragment);
+        return main;
+    }
+
+    private static View volunteerLogin() {
+        FragmentActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.cb_right).performClick();
+        TestSupport.pass(200);
+        for (Fragment f : login.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VolunteerFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no volunteer tab");
+    }
+
+    private static void signIn(View f, String phone, String pwd) {
+        type(f, R.id.edt_phone, phone);
+        type(f, R.id.edt_pwd, pwd);
+        tap(f, R.id.btn_login, 1500);
+    }
+
+    private static Fragment shown(FragmentActivity a) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the spinner's list and taps a row, as a person picks. */
+    private static void pick(Spinner s, int row) {
+        s.performClick();
+        TestSupport.pass(300);
+        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
+        list.performItemClick(list.getChildAt(row), row, row);
+        TestSupport.pass(1500);
+    }
+
+    private static File photo(String name) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        File f = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(("photo " + name + " " + System.nanoTime()).getBytes(StandardCharsets.UTF_8));
+        }
+        return f;
+    }
+
+    private static byte[] bytes(File f) throws Exception {
+        return java.nio.file.Files.readAllBytes(f.toPath());
+    }
+
+    private static void type(View root, int id, String s) {
+        ((EditText) root.findViewById(id)).setText(s);
+    }
+
+    private static void tap(View root, int id, long ms) {
+        root.findViewById(id).performClick();
+        TestSupport.pass(ms);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void tapText(View v, String text, long ms) {
+        View hit = find(v, text);
+        assertTrue("no " + text, hit != null);
+        hit.performClick();
+        TestSupport.pass(ms);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View hit = find(((ViewGroup) v).getChildAt(i), text);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
+    }
+}
