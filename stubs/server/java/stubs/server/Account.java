@@ -11,7 +11,6 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
 
@@ -24,7 +23,6 @@ public class Account {
     static final Map<String, String> CODES = new HashMap<>();
     /** Notice ids each device (userId = its device token) has deleted. */
     static final Map<String, Set<String>> DELETED = new HashMap<>();
-    private static final Random RANDOM = new Random();
     private static int nextId = 3001;
 
     /** The code last "texted" to this phone, as its owner would read it off the SMS; null when none. */
@@ -53,7 +51,7 @@ public class Account {
                 if (action.equals("forgotpassword") && !USERS.containsKey(phone)) {
                     throw new Fail(404, "该手机号未注册");
                 }
-                String code = String.format("%06d", RANDOM.nextInt(1000000));
+                String code = StubServer.newCode();
                 CODES.put(phone, code);
                 if (Boolean.getBoolean("stubs.log")) {
                     System.err.println("stub: SMS to " + phone + ": " + code);
@@ -157,9 +155,7 @@ public class Account {
                     all.add(e);
                 }
             }
-            int page = StubServer.intField(f, "pageIndex", 1);
-            int size = StubServer.intField(f, "pageSize", 15);
-            return Metro.map("page", page, "pageSize", size, "count", all.size(), "data", Metro.page(all, page, size));
+            return Metro.paged(f, all, 15);
         });
         StubServer.REST.put("operationMessage/detail", f -> notice(StubServer.need(f, "operationId")));
         StubServer.REST.put("operationMessage/delete", f -> {

@@ -3,7 +3,6 @@
 package stubs.server;
 
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -44,10 +43,8 @@ class Circle {
         StubServer.REST.put("metroCircle/nearbysite", f -> {
             double[] p = Metro.point(StubServer.need(f, "location"));
             List<Object> near = new ArrayList<>();
-            for (Station s : Metro.nearest(p)) {
-                if (Metro.dist(p[0], p[1], s.lng, s.lat) <= Metro.NEAR_METRES && near.size() < 5) {
-                    near.add(site(s));
-                }
+            for (Station s : Metro.nearby(p, 5)) {
+                near.add(site(s));
             }
             List<Object> groups = Metro.list(group("附近站点", "-1", near), group("全部站点", "0", new ArrayList<>()));
             for (Line l : Metro.LINES.values()) {
@@ -63,20 +60,14 @@ class Circle {
             return group("全部站点", "0", all);
         });
         StubServer.REST.put("metroCircle/line", f -> {
-            Line l = Metro.LINES.get(StubServer.need(f, "lineId"));
-            if (l == null) {
-                throw new Fail(404, "线路不存在");
-            }
+            Line l = Metro.line(StubServer.need(f, "lineId"));
             List<Object> out = new ArrayList<>();
             for (String id : l.stations) {
                 out.add(site(Metro.STATIONS.get(id)));
             }
             return group(l.name, l.id, out);
         });
-        StubServer.REST.put("metroCircle/special", f -> {
-            List<Object> all = new ArrayList<>(SPECIALS);
-            return paged(f, all);
-        });
+        StubServer.REST.put("metroCircle/special", f -> paged(f, new ArrayList<>(SPECIALS)));
         StubServer.REST.put("metroCircle/page", f -> {
             int special = StubServer.intField(f, "specialId", -1);
             Station s = Metro.station(StubServer.need(f, "stationId"));
@@ -170,7 +161,7 @@ class Circle {
             m.put("longitude", pl.lng);
             m.put("latitude", pl.lat);
             m.put("distance", far(Metro.dist(lng, lat, pl.lng, pl.lat)));
-            m.put("metroReleaseTime", LocalDateTime.parse(pl.released, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+            m.put("metroReleaseTime", LocalDateTime.parse(pl.released, StubServer.TIME)
                     .atZone(StubServer.ZONE).toInstant().toEpochMilli());
             m.put("userName", "地铁圈编辑");
             m.put("metroCircleStatus", 1);
@@ -190,9 +181,7 @@ class Circle {
     }
 
     static Map<String, Object> paged(Map<String, String> f, List<Object> all) throws Fail {
-        int size = StubServer.intField(f, "pageSize", 10);
-        int page = StubServer.intField(f, "pageIndex", 1);
-        return Metro.map("page", page, "pageSize", size, "count", all.size(), "data", Metro.page(all, page, size));
+        return Metro.paged(f, all, 10);
     }
 
     static Map<String, Object> site(Station s) {

@@ -53,7 +53,7 @@ class Facilities {
             for (Station s : Metro.nearest(p)) {
                 if (s.fac.contains(id)) {
                     out.add(Metro.map("stationId", s.id, "stationZhName", s.name, "facilitiesContent", where(s, id),
-                            "darurl", s.ar ? "https://transit.example/metroServer/vr/" + s.id + "/html/index.html" : ""));
+                            "darurl", Metro.darurl(s)));
                 }
             }
             return Metro.map("data", out, "totle", out.size());

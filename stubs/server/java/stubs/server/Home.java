@@ -6,7 +6,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -14,7 +13,6 @@ import java.util.Map;
 import stubs.server.StubServer.Fail;
 
 class Home {
-    static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static JsonArray weather;
     static JsonArray banners;
     static JsonArray versions;
@@ -32,7 +30,7 @@ class Home {
         StubServer.REST.put("weather/list", f -> {
             // today's entry of the seeded list, reported now
             JsonObject live = weather.get(StubServer.now().getDayOfYear() % weather.size()).getAsJsonObject().deepCopy();
-            live.addProperty("reporttime", StubServer.now().format(TIME));
+            live.addProperty("reporttime", StubServer.now().format(StubServer.TIME));
             JsonArray lives = new JsonArray();
             lives.add(live);
             List<Object> dynamic = new ArrayList<>();
@@ -58,9 +56,7 @@ class Home {
                     all.add(b);
                 }
             }
-            int size = StubServer.intField(f, "pageSize", 10);
-            int page = StubServer.intField(f, "pageIndex", 1);
-            return Metro.map("page", page, "pageSize", size, "count", all.size(), "data", Metro.page(all, page, size));
+            return Metro.paged(f, all, 10);
         });
         StubServer.REST.put("version/select", f -> {
             String platform = StubServer.need(f, "platform");
@@ -94,7 +90,7 @@ class Home {
             String user = StubServer.need(f, "userId");
             synchronized (FEEDBACK) {
                 FEEDBACK.add(Metro.map("feedbackId", FEEDBACK.size() + 1, "userId", user, "body", body,
-                        "time", StubServer.now().format(TIME)));
+                        "time", StubServer.now().format(StubServer.TIME)));
                 return new StubServer.Reply("意见反馈成功", Metro.map("feedbackId", FEEDBACK.size()));
             }
         });
@@ -106,7 +102,7 @@ class Home {
             double[] p = Metro.point(StubServer.need(f, type.equals("0") ? "startLocation" : "endLocation"));
             synchronized (GPS_LOG) {
                 GPS_LOG.add(Metro.map("logId", GPS_LOG.size() + 1, "type", type, "deviceToken", f.get("deviceToken"),
-                        "userLoginId", f.get("userLoginId"), "location", p[0] + "," + p[1], "time", StubServer.now().format(TIME)));
+                        "userLoginId", f.get("userLoginId"), "location", p[0] + "," + p[1], "time", StubServer.now().format(StubServer.TIME)));
                 return Metro.map("logId", GPS_LOG.size());
             }
         });

@@ -83,10 +83,8 @@ class Metro {
         StubServer.REST.put("station/list", f -> {
             double[] p = point(StubServer.need(f, "location"));
             List<Map<String, Object>> out = new ArrayList<>();
-            for (Station s : nearest(p)) {
-                if (dist(p[0], p[1], s.lng, s.lat) <= NEAR_METRES && out.size() < 3) {
-                    out.add(homeStation(s, p));
-                }
+            for (Station s : nearby(p, 3)) {
+                out.add(homeStation(s, p));
             }
             return out;
         });
@@ -114,18 +112,7 @@ class Metro {
             out.put("data", list(group("附近站点", near), group("全部站点", page(all, page, size))));
             return out;
         });
-        StubServer.REST.put("alarm/list", f -> {
-            String user = StubServer.need(f, "userId");
-            List<Object> out = new ArrayList<>();
-            synchronized (ALARMS) {
-                for (Map<String, Object> a : ALARMS) {
-                    if (user.equals(a.get("userId"))) {
-                        out.add(a);
-                    }
-                }
-            }
-            return out;
-        });
+        StubServer.REST.put("alarm/list", f -> alarms(StubServer.need(f, "userId")));
         StubServer.REST.put("alarm/add", f -> {
             String user = StubServer.need(f, "userId");
             Station from = station(StubServer.need(f, "startStationId"));
@@ -140,11 +127,7 @@ class Metro {
             int last = lastDeparture(from, to);
             Map<String, Object> a = new LinkedHashMap<>();
             synchronized (ALARMS) {
-                int n = 0;
-                for (Map<String, Object> x : ALARMS) {
-                    n += user.equals(x.get("userId")) ? 1 : 0;
-                }
-                if (n >= 2) {
+                if (alarms(user).size() >= 2) {
                     throw new Fail(400, "最多设置两个提醒");
                 }
                 a.put("alarmId", String.valueOf(ALARM_IDS.getAndIncrement()));
@@ -182,10 +165,7 @@ class Metro {
             return out;
         });
         StubServer.PLAIN.put("getStationsByLineId", f -> {
-            Line l = LINES.get(StubServer.need(f, "lineId"));
-            if (l == null) {
-                throw new Fail(404, "线路不存在");
-            }
+            Line l = line(StubServer.need(f, "lineId"));
             List<Object> out = new ArrayList<>();
             for (String id : l.stations) {
                 out.add(idName(id, STATIONS.get(id).name));
@@ -200,6 +180,27 @@ class Metro {
             throw new Fail(404, "站点不存在: " + id);
         }
         return s;
+    }
+
+    static Line line(String id) throws Fail {
+        Line l = LINES.get(id);
+        if (l == null) {
+            throw new Fail(404, "线路不存在");
+        }
+        return l;
+    }
+
+    /** A rider's alarms. */
+    static List<Object> alarms(String user) {
+        List<Object> out = new ArrayList<>();
+        synchronized (ALARMS) {
+            for (Map<String, Object> a : ALARMS) {
+                if (user.equals(a.get("userId"))) {
+                    out.add(a);
+                }
+            }
+        }
+        return out;
     }
 
     /** "lng,lat" as the app sends it. */
@@ -224,6 +225,17 @@ class Metro {
         List<Station> all = new ArrayList<>(STATIONS.values());
         Collections.sort(all, Comparator.comparingDouble(s -> dist(p[0], p[1], s.lng, s.lat)));
         return all;
+    }
+
+    /** At most `most` stations within NEAR_METRES of p, nearest first. */
+    static List<Station> nearby(double[] p, int most) {
+        List<Station> out = new ArrayList<>();
+        for (Station s : nearest(p)) {
+            if (dist(p[0], p[1], s.lng, s.lat) <= NEAR_METRES && out.size() < most) {
+                out.add(s);
+            }
+        }
+        return out;
     }
 
     /** An exit's position: the station's, moved dx metres east and dy metres north. */
@@ -360,7 +372,7 @@ class Metro {
         m.put("currenttimeStr", s.limit == null ? "" : s.limit);
         m.put("msg_type", msgType(s));
         m.put("operationMessage", notice(s));
-        m.put("darurl", s.ar ? "https://transit.example/metroServer/vr/" + s.id + "/html/index.html" : "");
+        m.put("darurl", darurl(s));
         m.put("popularoty", s.popularity);
         Map<String, Object> line = new LinkedHashMap<>();
         line.put("lineId", s.lines.get(0).id);
@@ -414,9 +426,14 @@ class Metro {
         m.put("stationId", Integer.parseInt(s.id));
         m.put("stationZhName", s.name);
         m.put("exchangeLine", lineIds(s));
-        m.put("darurl", s.ar ? "https://transit.example/metroServer/vr/" + s.id + "/html/index.html" : "");
+        m.put("darurl", darurl(s));
         m.put("location", s.lng + "," + s.lat);
         return m;
+    }
+
+    /** The station's 3D view page, or "" when it has none. */
+    static String darurl(Station s) {
+        return s.ar ? "https://transit.example/metroServer/vr/" + s.id + "/html/index.html" : "";
     }
 
     static Map<String, Object> group(String title, List<Object> data) {
@@ -431,6 +448,13 @@ class Metro {
     static List<Object> page(List<Object> all, int page, int size) {
         int from = Math.max(0, (page - 1) * size);
         return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
+    }
+
+    /** A list answer: page `pageIndex` (from 1) of `pageSize` items (default `size`), with the count of all. */
+    static Map<String, Object> paged(Map<String, String> f, List<Object> all, int size) throws Fail {
+        size = StubServer.intField(f, "pageSize", size);
+        int page = StubServer.intField(f, "pageIndex", 1);
+        return map("page", page, "pageSize", size, "count", all.size(), "data", page(all, page, size));
     }
 
     static Map<String, Object> map(Object... kv) {

@@ -2,6 +2,7 @@
 // volunteer users of stubs/server/volunteers.json, their sign-up, passwords and uploaded images.
 package stubs.server;
 
+import com.gallavex.bjsubway.https.volunter.Md5Util;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -10,17 +11,13 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 import java.io.ByteArrayInputStream;
-import java.math.BigInteger;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Random;
 import java.util.UUID;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -56,7 +53,7 @@ public class Soap {
     static void load() throws Exception {
         for (JsonElement e : StubServer.read("volunteers.json").getAsJsonArray()) {
             JsonObject u = e.getAsJsonObject();
-            u.addProperty("Pwd", md5(u.remove("password").getAsString()));
+            u.addProperty("Pwd", Md5Util.MD5(u.remove("password").getAsString()));
             USERS.add(u);
         }
         METHODS.put("Login", p -> {
@@ -86,7 +83,7 @@ public class Soap {
             if ("2".equals(p.get("Option")) && !known) {
                 throw new Fail(1, "该手机号未注册");
             }
-            String code = String.format("%06d", new Random().nextInt(1000000));
+            String code = StubServer.newCode();
             CODES.put(phone, code);
             JsonObject u = new JsonObject();
             u.addProperty("VertifyCode", code);
@@ -138,7 +135,7 @@ public class Soap {
             u.addProperty("Duration", "0");
             u.addProperty("PassExam", "0");
             u.addProperty("Audit_status", "pending");
-            u.addProperty("CreateTime", StubServer.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+            u.addProperty("CreateTime", StubServer.now().format(StubServer.TIME));
             u.addProperty("VCode", "BJ" + (id + 1));
             USERS.add(u);
             CODES.remove(phone);
@@ -175,14 +172,10 @@ public class Soap {
             return Metro.map("num", u.has("invites") ? u.get("invites").getAsInt() : 0);
         });
         StubServer.PLAIN.put("getReportNumByUserId", f -> {
-            String id = user(StubServer.need(f, "userId")).get("UserID").getAsString();
-            int n = 0;
+            String id = Training.id(user(StubServer.need(f, "userId")));
             synchronized (REPORTS) {
-                for (Map<String, Object> r : REPORTS) {
-                    n += id.equals(r.get("UserID")) ? 1 : 0;
-                }
+                return Metro.map("num", Training.mine(REPORTS, id).size());
             }
-            return Metro.map("num", n);
         });
     }
 
@@ -241,29 +234,26 @@ public class Soap {
 
     /** The user named by UserID, when UserAccessToken is the one their last login gave. */
     static JsonObject session(Map<String, String> p) throws Fail {
-        JsonObject u = user(p.get("UserID"));
-        if (!u.has("UserAccessToken") || !u.get("UserAccessToken").getAsString().equals(p.get("UserAccessToken"))) {
-            throw new Fail(101, "登录已失效，请重新登录");
+        return signedIn(Collections.singletonList(user(p.get("UserID"))), p);
+    }
+
+    /** Of these users, the one whose last login gave the request's UserAccessToken. */
+    static JsonObject signedIn(List<JsonObject> users, Map<String, String> p) throws Fail {
+        for (JsonObject u : users) {
+            if (u.has("UserAccessToken") && u.get("UserAccessToken").getAsString().equals(p.get("UserAccessToken"))) {
+                return u;
+            }
         }
-        return u;
+        throw new Fail(101, "登录已失效，请重新登录");
     }
 
     /** {"User":[...]} with every field the app reads. */
     static Map<String, Object> users(JsonObject u) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (String k : USER_FIELDS) {
-            m.put(k, u.has(k) ? u.get(k).getAsString() : "");
+            m.put(k, Training.s(u, k));
         }
         return Metro.map("User", Metro.list(m));
-    }
-
-    static String md5(String s) {
-        try {
-            byte[] d = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-            return String.format("%032x", new BigInteger(1, d));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     static void handle(HttpExchange ex, byte[] body) throws Exception {

@@ -25,7 +25,6 @@ import stubs.server.StubServer.Fail;
  */
 class Training {
     static final DateTimeFormatter OUT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss'.0'");
-    static final DateTimeFormatter IN = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final String PAGES = "https://api.metro-app.example/metroServer/train/";
 
     static final List<Map<String, Object>> TICKETS = new ArrayList<>();
@@ -114,7 +113,7 @@ class Training {
         Soap.METHODS.put("GetFootprint", p -> Metro.map("Ticket", newest(mine(FOOTPRINTS, id(Soap.session(p))), "SignDate")));
         Soap.METHODS.put("GetSystemMessage", p -> Metro.map("Ticket", since(messages(id(Soap.session(p))), p.get("DataTimestamp"))));
         Soap.METHODS.put("DelSystemMessage", p -> {
-            String id = id(byToken(p));
+            String id = id(Soap.signedIn(Soap.USERS, p));
             List<Map<String, Object>> left = messages(id);
             int n = 0;
             for (String one : String.valueOf(p.get("MessageId")).split(",")) {
@@ -144,7 +143,7 @@ class Training {
             throw new Fail(1, "视频不存在");
         });
         Soap.METHODS.put("GetQuestions", p -> {
-            byToken(p);
+            Soap.signedIn(Soap.USERS, p);
             List<Map<String, Object>> pool = new ArrayList<>(QUESTIONS);
             Collections.shuffle(pool);
             return Metro.map("Questions", new ArrayList<>(pool.subList(0, Math.min(examSize, pool.size()))));
@@ -168,7 +167,7 @@ class Training {
             }
             LocalDateTime at;
             try {
-                at = LocalDateTime.parse(String.valueOf(p.get("OccurDateTime")), IN);
+                at = LocalDateTime.parse(String.valueOf(p.get("OccurDateTime")), StubServer.TIME);
             } catch (DateTimeParseException e) {
                 throw new Fail(1, "发生时间不正确");
             }
@@ -236,16 +235,6 @@ class Training {
         return newest(out, "DataTimestamp");
     }
 
-    /** The volunteer whose session token this is (for the calls that send no UserID). */
-    static JsonObject byToken(Map<String, String> p) throws Fail {
-        for (JsonObject u : Soap.USERS) {
-            if (u.has("UserAccessToken") && u.get("UserAccessToken").getAsString().equals(p.get("UserAccessToken"))) {
-                return u;
-            }
-        }
-        throw new Fail(101, "登录已失效，请重新登录");
-    }
-
     static List<Map<String, Object>> mine(List<Map<String, Object>> all, String user) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> m : all) {
@@ -260,7 +249,7 @@ class Training {
     static List<Map<String, Object>> since(List<Map<String, Object>> all, String from) throws Fail {
         LocalDateTime t;
         try {
-            t = LocalDateTime.parse(String.valueOf(from), IN);
+            t = LocalDateTime.parse(String.valueOf(from), StubServer.TIME);
         } catch (DateTimeParseException e) {
             throw new Fail(1, "时间戳格式不正确");
         }

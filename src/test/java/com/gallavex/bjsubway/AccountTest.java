@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bm.core.util.SharePreferenceUtil;
@@ -28,6 +27,7 @@ import com.gallavex.bjsubway.activity.WebActivity;
 import com.gallavex.bjsubway.service.MyDownloadService;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,9 +44,12 @@ import java.util.List;
 
 import stubs.server.Account;
 
+import static com.gallavex.bjsubway.TestSupport.click;
+import static com.gallavex.bjsubway.TestSupport.tap;
+import static com.gallavex.bjsubway.TestSupport.text;
+import static com.gallavex.bjsubway.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,9 +57,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
+    @Before
+    public void setUp() {
+        TestSupport.prepare();
+    }
+
     @Test
     public void loginStoresTheProfileAndTheCentreShowsIt() throws Exception {
-        TestSupport.prepare();
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.edt_phone, "13900000001");
         type(login, R.id.edt_pwd, "wrong1");
@@ -78,7 +85,6 @@ public class AccountTest {
 
     @Test
     public void signUpWithTheSmsCodeAfterReadingTheTerms() throws Exception {
-        TestSupport.prepare();
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_registered).performClick();
         Activity reg = TestSupport.follow(2000);
@@ -103,7 +109,6 @@ public class AccountTest {
 
     @Test
     public void forgottenPasswordIsResetWithTheSmsCode() throws Exception {
-        TestSupport.prepare();
         Activity a = Robolectric.buildActivity(LoginPwdActivity.class).setup().get();
         type(a, R.id.edt_phone, "13900000008");
         click(a, R.id.tv_code, 2000);
@@ -121,7 +126,6 @@ public class AccountTest {
 
     @Test
     public void centreOffersHotlineFeedbackUpgradeAndCacheClearing() throws Exception {
-        TestSupport.prepare();
         SharePreferenceUtil.setUserId("2001");
         Activity main = TestSupport.launch(MainActivity.class);
         click(main, R.id.ll_main_center, 2000);
@@ -144,7 +148,7 @@ public class AccountTest {
         Activity up = TestSupport.follow(2000);
         assertTrue(up instanceof VersionUpgradeActivity);
         TestSupport.pass(1500);
-        assertEquals("检测到最新v1.1.0版本", ((TextView) up.findViewById(R.id.tv_uCode)).getText().toString());
+        assertEquals("检测到最新v1.1.0版本", text(up, R.id.tv_uCode));
         click(up, R.id.bt_save, 200);
         while (ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()) {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
@@ -169,7 +173,6 @@ public class AccountTest {
 
     @Test
     public void personalInfoEditsSignatureAvatarAndProfileThenLogsOut() throws Exception {
-        TestSupport.prepare();
         SharePreferenceUtil.setUserId("2003");
         Activity a = Robolectric.buildActivity(PersonalInActivity.class).setup().get();
         TestSupport.pass(1500);
@@ -193,7 +196,7 @@ public class AccountTest {
         a.findViewById(R.id.img_icon).performClick();
         TestSupport.pass(200);
         Dialog sheet = ShadowDialog.getLatestDialog();
-        clickText(sheet.getWindow().getDecorView(), "获取相册");
+        tap(sheet.getWindow().getDecorView(), "获取相册");
         TestSupport.pass(2000);
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         String url = Account.user("13900000003").get("avatar").getAsString();
@@ -219,7 +222,6 @@ public class AccountTest {
 
     @Test
     public void noticesOpenDeleteOneAndDeleteAll() throws Exception {
-        TestSupport.prepare();
         SharePreferenceUtil.put(RuntimeEnvironment.getApplication(), "deviceToken", "device-notices");
         Activity a = Robolectric.buildActivity(OperationNoticeActivity.class).setup().get();
         TestSupport.pass(1500);
@@ -249,7 +251,6 @@ public class AccountTest {
 
     @Test
     public void noticeDetailIsSharedFromThePopup() throws Exception {
-        TestSupport.prepare();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
                 .putExtra("title", "详情").putExtra("web", 6).putExtra("operationId", "2");
         Activity web = Robolectric.buildActivity(WebActivity.class, i).setup().get();
@@ -257,34 +258,8 @@ public class AccountTest {
         List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(
                 web.getSystemService(Context.WINDOW_SERVICE))).getViews();
         View pop = windows.get(windows.size() - 1);
-        clickText(pop, "朋友圈");
+        tap(pop, "朋友圈");
         TestSupport.pass(300);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id, long wait) {
-        a.findViewById(id).performClick();
-        TestSupport.pass(wait);
-    }
-
-    /** Clicks the view showing this text, or its nearest clickable parent. */
-    private static void clickText(View root, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        assertFalse(text, found.isEmpty());
-        View v = found.get(0);
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            v = (View) v.getParent();
-        }
-        assertNotNull(v);
-        v.performClick();
     }
 }

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -20,6 +19,7 @@ import com.gallavex.bjsubway.activity.MoreInfoActivity;
 import com.gallavex.bjsubway.activity.ReadWebActivity;
 import com.gallavex.bjsubway.activity.WebActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,13 +29,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.InputStream;
-import java.lang.reflect.Method;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
+import static com.gallavex.bjsubway.TestSupport.bridge;
+import static com.gallavex.bjsubway.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -46,10 +44,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CircleReadTest {
 
+    @Before
+    public void setUp() {
+        TestSupport.prepare();
+    }
+
     /** J8: nearest station, special tabs with their places, another station picked by line, a place opened. */
     @Test
     public void metroCircleTab() throws Exception {
-        TestSupport.prepare();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.pass(1500);
         main.findViewById(R.id.ll_main_metro).performClick();
@@ -63,11 +65,11 @@ public class CircleReadTest {
 
         main.findViewById(R.id.tv_name).performClick();
         TestSupport.pass(500);
-        View picker = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertTrue(all(picker).containsAll(Arrays.asList("附近站点", "全部站点", "1号线", "2号线", "4号线", "西单")));
+        View picker = TestSupport.popup();
+        assertTrue(TestSupport.texts(picker).containsAll(Arrays.asList("附近站点", "全部站点", "1号线", "2号线", "4号线", "西单")));
         tap(picker, "4号线");
         TestSupport.pass(1500);
-        assertEquals(Arrays.asList("西直门", "新街口", "西四", "西单", "宣武门"), all(picker.findViewById(R.id.rv_right)));
+        assertEquals(Arrays.asList("西直门", "新街口", "西四", "西单", "宣武门"), TestSupport.texts(picker.findViewById(R.id.rv_right)));
         tap(picker, "西四");
         TestSupport.pass(2000);
         assertEquals("西四", ((TextView) main.findViewById(R.id.tv_name)).getText().toString());
@@ -75,7 +77,7 @@ public class CircleReadTest {
         t = TestSupport.texts(main);
         assertTrue(t.indexOf("白塔寺") < t.indexOf("北海公园") && t.indexOf("北海公园") < t.indexOf("中山公园"));
 
-        pullUp(find(main.getWindow().getDecorView(), "白塔寺"));
+        pullUp(TestSupport.find(main.getWindow().getDecorView(), "白塔寺"));
         TestSupport.pass(1000);
         assertEquals("暂无更多信息！", ShadowToast.getTextOfLatestToast());
 
@@ -88,7 +90,6 @@ public class CircleReadTest {
     /** J9: keyword search from the metro tab, paging to the end, the empty case, history kept and reused. */
     @Test
     public void metroCircleSearch() throws Exception {
-        TestSupport.prepare();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_main_metro).performClick();
         TestSupport.pass(2000);
@@ -131,13 +132,12 @@ public class CircleReadTest {
     /** J10: the read tab lists the newest articles; one opens in the reader, whose page shares it and goes back. */
     @Test
     public void readTabAndArticle() throws Exception {
-        TestSupport.prepare();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.ll_main_read).performClick();
         TestSupport.pass(2000);
         RecyclerView list = main.findViewById(R.id.rv_read);
         assertEquals(13, list.getAdapter().getItemCount());
-        List<String> rows = all(list);
+        List<String> rows = TestSupport.texts(list);
         assertTrue(rows.indexOf("古观象台") < rows.indexOf("国家博物馆"));
         tap(list, "国家博物馆");
         Activity reader = TestSupport.follow(1000);
@@ -145,13 +145,13 @@ public class CircleReadTest {
         WebView web = reader.findViewById(R.id.web_view);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals("https://app.transit.example/metroAPP/subway/p51.html?id=12", url);
-        String page = read(url);
+        String page = TestSupport.read(url);
         assertTrue(page.contains("readCircle/detail") && page.contains("Android.ibClickRight(id)"));
 
         bridge(web, "ibClickRight", "12");
         TestSupport.pass(1500);
-        View share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertTrue(all(share).containsAll(Arrays.asList("微信好友", "朋友圈", "新浪微博")));
+        View share = TestSupport.popup();
+        assertTrue(TestSupport.texts(share).containsAll(Arrays.asList("微信好友", "朋友圈", "新浪微博")));
         share.findViewById(R.id.wx).performClick();
         TestSupport.pass(300);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
@@ -164,39 +164,29 @@ public class CircleReadTest {
         assertTrue(TestSupport.texts(art).contains("文化艺术"));
     }
 
-    /** J11: each page type loads its page with its title; the bridge, share, AR switch and screenshot. */
+    /** J11: each page type loads its page with its title; the bridge, AR switch and screenshot (share: AccountTest). */
     @Test
     public void webPages() throws Exception {
-        TestSupport.prepare();
         String[][] pages = {{"1", "p29.html"}, {"2", "p32.html"}, {"3", "p35.html"}, {"4", "p41.html?id=2"}, {"6", "p17.html?id=1"}};
         for (String[] p : pages) {
             WebActivity a = web(Integer.parseInt(p[0]), "title", "中山公园", "id", "2", "operationId", "1");
             String url = page(a).getLastLoadedUrl();
             assertEquals("https://transit.example/metroAPP/subway/" + p[1], url);
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("<title>(.+)</title>").matcher(read(url));
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("<title>(.+)</title>").matcher(TestSupport.read(url));
             assertTrue(url, m.find());
             page(a).getWebChromeClient().onReceivedTitle(a.findViewById(R.id.web_view), m.group(1));
             assertEquals(m.group(1), a.tv_center.getText().toString());
         }
 
-        WebActivity notice = web(6, "title", "详情", "operationId", "1");
-        notice.ib_right.performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pyq).performClick();
-        TestSupport.pass(300);
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-
         WebActivity station = web(5, "title", "西单", "id", "102", "ar", "true");
         assertEquals("https://transit.example/metroAPP/subway/p48.html?m=0&id=102", page(station).getLastLoadedUrl());
         assertEquals("西单", station.tv_center.getText().toString());
-        Object bridge = page(station).getJavascriptInterface("Android");
-        Method goToMap = bridge.getClass().getMethod("goToMap");
-        goToMap.setAccessible(true);
-        goToMap.invoke(bridge);
+        bridge((WebView) station.findViewById(R.id.web_view), "goToMap");
         assertTrue(station.isFinishing());
         WebActivity ar = (WebActivity) TestSupport.follow(1000);
         assertEquals("https://transit.example/metroServer/vr/102/html/index.html", page(ar).getLastLoadedUrl());
         ar.ib_right.performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_ar_exchange).performClick();
+        TestSupport.popup().findViewById(R.id.ll_ar_exchange).performClick();
         Intent guide = shadowOf(ar).getNextStartedActivity();
         assertEquals(GuideBy3DActivity.class.getName(), guide.getComponent().getClassName());
         assertEquals("102", guide.getStringExtra("stationId"));
@@ -229,72 +219,11 @@ public class CircleReadTest {
         return Robolectric.buildActivity(WebActivity.class, i).setup().get();
     }
 
-    /** Plays a page's call of the app's "Android" bridge (Robolectric's WebView runs no script). */
-    private static void bridge(WebView web, String method, String arg) throws Exception {
-        Object bridge = shadowOf(web).getJavascriptInterface("Android");
-        Method m = bridge.getClass().getMethod(method, String.class);
-        m.setAccessible(true);
-        m.invoke(bridge, arg);
-    }
-
-    private static String read(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
-    }
-
     private static void search(Activity a, String word) {
         ((EditText) a.findViewById(R.id.et_key)).setText(word);
         TestSupport.pass(100);
         a.findViewById(R.id.tv_search).performClick();
         TestSupport.pass(1500);
-    }
-
-    private static List<String> all(View v) {
-        List<String> out = new java.util.ArrayList<>();
-        collect(v, out);
-        return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v instanceof TextView && v.isShown()) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-    }
-
-    private static TextView find(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the list row (or the view) that shows the text. */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no " + text + " in " + all(root), v);
-        for (ViewParent p = v.getParent(); p instanceof View; p = p.getParent()) {
-            if (p instanceof RecyclerView) {
-                break;
-            }
-            if (p.getParent() instanceof RecyclerView) {
-                v = (View) p;
-            }
-        }
-        v.performClick();
     }
 
     /** Scrolls the list of the row to its end, then draws a finger upwards: asks for the next page. */

@@ -2,8 +2,6 @@ package com.gallavex.bjsubway;
 
 import com.bm.core.data.DataManager;
 import com.bm.core.data.retrofit.HttpSubscriber;
-import com.bm.core.util.JsonUtil;
-import com.gallavex.bjsubway.model.HomeSecondBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -14,12 +12,10 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** REST calls through DataManager reach the stub server; a reply's data or its error reaches the caller. */
+/** A refused REST call through DataManager reaches the caller's error path (the jobs cover the replies' data). */
 @RunWith(RobolectricTestRunner.class)
 public class DataManagerTest {
     private final String[] data = new String[1];
@@ -47,14 +43,6 @@ public class DataManagerTest {
         for (int i = 0; i < 100 && data[0] == null && error[0] == null; i++) {
             TestSupport.pass(100);
         }
-    }
-
-    @Test
-    public void deliversTheRepliesData() {
-        call("https://api.metro-app.example/metroAPP/api/weather/list", null);
-        assertNull(error[0]);
-        HomeSecondBean weather = JsonUtil.getModel(data[0], HomeSecondBean.class);
-        assertNotNull(weather.getWeatherInfo().getLives().get(0).getWeather());
     }
 
     @Test

@@ -6,8 +6,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -33,6 +31,7 @@ import com.gallavex.bjsubway.model.AlarmInfo;
 import com.gallavex.bjsubway.model.RemindInfoBean;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,10 +44,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
+import static com.gallavex.bjsubway.TestSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,6 +60,11 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h2400dp")
 public class HomeJobsTest {
 
+    @Before
+    public void setUp() {
+        TestSupport.prepare();
+    }
+
     @After
     public void realTime() {
         System.clearProperty("stubs.time");
@@ -69,7 +73,6 @@ public class HomeJobsTest {
     /** J2: disclaimer on first run, the four tabs, the search entry, back twice to exit (logged). */
     @Test
     public void mainScreenTabsDisclaimerAndExit() throws Exception {
-        TestSupport.prepare();
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = c.get();
         TestSupport.pass(2000);
@@ -112,7 +115,6 @@ public class HomeJobsTest {
     /** J3: the start is logged, and each new fix becomes the app's position. */
     @Test
     public void locationFixesFeedThePosition() throws Exception {
-        TestSupport.prepare();
         int logged = serverList("Home", "GPS_LOG").size();
         TestSupport.launch(MainActivity.class);
         TestSupport.pass(2500);
@@ -128,7 +130,6 @@ public class HomeJobsTest {
     @Test
     public void homeShowsNearestStationsRefreshesAndCaches() throws Exception {
         System.setProperty("stubs.time", "2026-12-17T05:00");
-        TestSupport.prepare();
         MainActivity main = TestSupport.launch(MainActivity.class);
         TestSupport.pass(3000);
         List<String> t = TestSupport.texts(main);
@@ -169,7 +170,6 @@ public class HomeJobsTest {
     /** J5: add a last-train alarm, see its card, drag it off to delete it. */
     @Test
     public void lastTrainAlarmAddShowDelete() throws Exception {
-        TestSupport.prepare();
         SharePreferenceUtil.put(RuntimeEnvironment.getApplication(), "isRead", true);
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = c.get();
@@ -210,7 +210,6 @@ public class HomeJobsTest {
     /** J6: a route reminder as the route screen stores it; fixes near each station remind, the last ends it. */
     @Test
     public void arrivalReminderFollowsTheRoute() throws Exception {
-        TestSupport.prepare();
         Context app = RuntimeEnvironment.getApplication();
         SharePreferenceUtil.put(app, "isRead", true);
         SharePreferenceUtil.put(app, "remind", "{\"startStation\":\"天安门西\",\"endStation\":\"复兴门\",\"stationList\":["
@@ -240,7 +239,6 @@ public class HomeJobsTest {
     /** J7: scan, notices, the station guide (AR page or 3D guide), passenger notice, late certificate, lost and found. */
     @Test
     public void homeShortcutsOpenTheirScreens() throws Exception {
-        TestSupport.prepare();
         SharePreferenceUtil.put(RuntimeEnvironment.getApplication(), "isRead", true);
         MainActivity main = TestSupport.launch(MainActivity.class);
         TestSupport.pass(3000);
@@ -262,9 +260,7 @@ public class HomeJobsTest {
             assertTrue(web instanceof WebActivity);
             String url = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
             assertTrue(url, url.endsWith(pages[i]));
-            try (java.util.Scanner in = new java.util.Scanner(new URL(url).openStream(), "UTF-8")) {
-                assertTrue(in.useDelimiter("\\A").next().contains("<title>" + titles[i] + "</title>"));
-            }
+            assertTrue(TestSupport.read(url).contains("<title>" + titles[i] + "</title>"));
         }
         // a station without the AR page opens the 3D guide
         TestSupport.giveLocation(39.9083, 116.4115);
@@ -293,15 +289,6 @@ public class HomeJobsTest {
         for (int i = 0; i < rl.getChildCount(); i++) {
             if (rl.getChildAt(i).getTag() instanceof AlarmInfo) {
                 return rl.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static Fragment shown(FragmentActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f.getId() == R.id.fl_main_content && !f.isHidden()) {
-                return f;
             }
         }
         return null;

@@ -30,13 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.lang.reflect.Method;
-import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -48,10 +44,7 @@ public class RouteTest {
 
     @Before
     public void setUp() {
-        TestSupport.prepare();
-        // where the main screen's location put the rider
-        DataConfig.setLatitude(TestSupport.LAT);
-        DataConfig.setLongitude(TestSupport.LNG);
+        TestSupport.prepareWithPosition();
     }
 
     /** J12: from "my position" to a place picked from the tips; the stations check passes and the route opens. */
@@ -216,18 +209,9 @@ public class RouteTest {
     private static void page(Activity a, String start, String end) throws Exception {
         WebView web = a.findViewById(R.id.web_view);
         Uri u = Uri.parse(shadowOf(web).getLastLoadedUrl());
-        assertTrue(read(new URL(u.toString())).contains("Android.bdgt(JSON.stringify({data:"));
-        JSONObject env = new JSONObject(read(new URL("https://" + u.getHost() + "/metroAPP/api/map/transit/route?start="
-                + URLEncoder.encode(start, "UTF-8") + "&end=" + URLEncoder.encode(end, "UTF-8"))));
-        Object bridge = shadowOf(web).getJavascriptInterface("Android");
-        Method bdgt = bridge.getClass().getMethod("bdgt", String.class);
-        bdgt.setAccessible(true);
-        bdgt.invoke(bridge, new JSONObject().put("data", env.getInt("status") == 200 ? env.getString("data") : "").toString());
-    }
-
-    private static String read(URL url) throws Exception {
-        try (InputStream in = url.openStream(); Scanner s = new Scanner(in, "UTF-8")) {
-            return s.useDelimiter("\\A").next();
-        }
+        assertTrue(TestSupport.read(u.toString()).contains("Android.bdgt(JSON.stringify({data:"));
+        JSONObject env = new JSONObject(TestSupport.read("https://" + u.getHost() + "/metroAPP/api/map/transit/route?start="
+                + URLEncoder.encode(start, "UTF-8") + "&end=" + URLEncoder.encode(end, "UTF-8")));
+        TestSupport.bridge(web, "bdgt", new JSONObject().put("data", env.getInt("status") == 200 ? env.getString("data") : "").toString());
     }
 }

@@ -2,8 +2,6 @@ package com.gallavex.bjsubway;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -28,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.gallavex.bjsubway.TestSupport.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,10 +38,7 @@ public class StationsTest {
 
     @Before
     public void setUp() {
-        TestSupport.prepare();
-        // the rider's position, as MainActivity stores it from the location fix
-        DataConfig.setLatitude(TestSupport.LAT);
-        DataConfig.setLongitude(TestSupport.LNG);
+        TestSupport.prepareWithPosition();
     }
 
     /** J15: the A–Z list with the nearest station on top; a search picks a station for the caller. */
@@ -152,40 +148,5 @@ public class StationsTest {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(p.isShowing());
         return ((TextView) p.getContentView().findViewById(id)).getText().toString();
-    }
-
-    /** Taps the shown item that carries this text: a list or grid item, or the nearest clickable view. */
-    private static void tap(View root, String text) {
-        View v = find(root, text);
-        assertTrue("no " + text, v != null);
-        while (!(v.getParent() instanceof AdapterView) && !v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        if (v.getParent() instanceof AdapterView) {
-            AdapterView<?> list = (AdapterView<?>) v.getParent();
-            int pos = list.getPositionForView(v);
-            list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-        } else {
-            v.performClick();
-        }
-        TestSupport.pass(200);
-    }
-
-    private static View find(View v, String text) {
-        if (!v.isShown()) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 }

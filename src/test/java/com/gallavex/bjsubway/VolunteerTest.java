@@ -5,11 +5,8 @@ import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.gallavex.bjsubway.activity.Activity_Volunteer_Fail;
 import com.gallavex.bjsubway.activity.Activity_Volunteer_Pending;
@@ -44,6 +41,11 @@ import java.util.Map;
 
 import stubs.server.Soap;
 
+import static com.gallavex.bjsubway.TestSupport.click;
+import static com.gallavex.bjsubway.TestSupport.shown;
+import static com.gallavex.bjsubway.TestSupport.tap;
+import static com.gallavex.bjsubway.TestSupport.text;
+import static com.gallavex.bjsubway.TestSupport.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,11 +83,11 @@ public class VolunteerTest {
         Activity a = Robolectric.buildActivity(VolunteerActivity.class).setup().get();
         View f = a.getWindow().getDecorView();
         type(f, R.id.edt_phone, "13900000009");
-        tap(f, R.id.verification_Code, 1500);
+        click(f, R.id.verification_Code, 1500);
         String code = Soap.smsCode("13900000009");
         type(f, R.id.edt_code, code);
         type(f, R.id.edt_pwd, "pass1234");
-        tap(f, R.id.btn_registered, 1500);
+        click(f, R.id.btn_registered, 1500);
         Activity protocol = TestSupport.follow(3000);
         assertTrue(protocol instanceof Activity_Volunteer_Protocol);
         protocol.findViewById(R.id.btn_agree).performClick();
@@ -96,15 +98,16 @@ public class VolunteerTest {
         View v = form.getWindow().getDecorView();
         type(v, R.id.activity_volunteer_register_info_name_text, "周新");
         type(v, R.id.activity_volunteer_register_info_cardid_text, "11010519900307123X");
-        tap(v, R.id.activity_volunteer_register_info_sex_male, 0);
+        click(v, R.id.activity_volunteer_register_info_sex_male, 0);
         type(v, R.id.activity_volunteer_register_info_contact_text, "13900000009");
-        tap(v, R.id.activity_volunteer_register_info_type_people, 0);
+        click(v, R.id.activity_volunteer_register_info_type_people, 0);
         type(v, R.id.activity_volunteer_register_info_card_num_text, "12345678");
         pick((Spinner) v.findViewById(R.id.activity_volunteer_register_info_line_text), 0);
         pick((Spinner) v.findViewById(R.id.activity_volunteer_register_info_station_text), 2);
-        tap(v, R.id.activity_volunteer_register_info_image, 300);
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获取相册", 2000);
-        tap(v, R.id.activity_volunteer_register_info_btn_next, 1500);
+        click(v, R.id.activity_volunteer_register_info_image, 300);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获取相册");
+        TestSupport.pass(2000);
+        click(v, R.id.activity_volunteer_register_info_btn_next, 1500);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(TestSupport.follow(3000) instanceof Activity_Volunteer_Register_Completed);
 
@@ -120,14 +123,14 @@ public class VolunteerTest {
         Activity a = Robolectric.buildActivity(ForgetPwdActivity.class).setup().get();
         View v = a.getWindow().getDecorView();
         type(v, R.id.edt_phone, "13900000000");
-        tap(v, R.id.tv_code, 1500);
+        click(v, R.id.tv_code, 1500);
         assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
         type(v, R.id.edt_phone, "13800000005");
-        tap(v, R.id.tv_code, 1500);
+        click(v, R.id.tv_code, 1500);
         type(v, R.id.edt_code, Soap.smsCode("13800000005"));
         type(v, R.id.edt_new_pwd, "newpass99");
         type(v, R.id.edt_confirm_pwd, "newpass99");
-        tap(v, R.id.btn_reset_pwd, 1500);
+        click(v, R.id.btn_reset_pwd, 1500);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
         assertEquals("-1", new LoginRequest().Login("13800000005", "newpass99").getErrorCodeS());
@@ -140,8 +143,9 @@ public class VolunteerTest {
         MainActivity main = centre();
         assertEquals("3", text(main, R.id.tv_invite));
         assertTrue(text(main, R.id.tv_reported).matches("[1-9][0-9]*"));
-        tap(main.getWindow().getDecorView(), R.id.ll_avatar, 300);
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获取相册", 3000);
+        click(main, R.id.ll_avatar, 300);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获取相册");
+        TestSupport.pass(3000);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(bytes(photo), Soap.upload(Soap.volunteer("13800000001").get("icon")));
     }
@@ -149,18 +153,19 @@ public class VolunteerTest {
     @Test
     public void personalInfoThenLogOut() throws Exception {
         MainActivity main = centre();
-        tap(main.getWindow().getDecorView(), R.id.ll_personal_info, 0);
+        click(main, R.id.ll_personal_info, 0);
         Activity info = TestSupport.follow(3000);
         assertTrue(info instanceof Activity_Volunteer_Personal_Info);
         assertEquals("138****001", text(info, R.id.activity_volunteer_personal_info_name));
         assertTrue(info.findViewById(R.id.activity_volunteer_personal_info_card).isShown());
         info.finish();
 
-        tap(main.getWindow().getDecorView(), R.id.ib_right, 0);
+        click(main, R.id.ib_right, 0);
         Activity settings = TestSupport.follow(3000);
         assertTrue(settings instanceof SettingsActivity);
-        tap(settings.getWindow().getDecorView(), R.id.bnt_login, 300);
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定", 500);
+        click(settings, R.id.bnt_login, 300);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        TestSupport.pass(500);
         assertTrue(settings.isFinishing());
         assertTrue(shown(main) instanceof CenterFragment);
         main.findViewById(R.id.ll_main_center).performClick();
@@ -194,16 +199,7 @@ public class VolunteerTest {
     private static void signIn(View f, String phone, String pwd) {
         type(f, R.id.edt_phone, phone);
         type(f, R.id.edt_pwd, pwd);
-        tap(f, R.id.btn_login, 1500);
-    }
-
-    private static Fragment shown(FragmentActivity a) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) {
-                return f;
-            }
-        }
-        return null;
+        click(f, R.id.btn_login, 1500);
     }
 
     /** Opens the spinner's list and taps a row, as a person picks. */
@@ -227,38 +223,5 @@ public class VolunteerTest {
 
     private static byte[] bytes(File f) throws Exception {
         return java.nio.file.Files.readAllBytes(f.toPath());
-    }
-
-    private static void type(View root, int id, String s) {
-        ((EditText) root.findViewById(id)).setText(s);
-    }
-
-    private static void tap(View root, int id, long ms) {
-        root.findViewById(id).performClick();
-        TestSupport.pass(ms);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void tapText(View v, String text, long ms) {
-        View hit = find(v, text);
-        assertTrue("no " + text, hit != null);
-        hit.performClick();
-        TestSupport.pass(ms);
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View hit = find(((ViewGroup) v).getChildAt(i), text);
-            if (hit != null) {
-                return hit;
-            }
-        }
-        return null;
     }
 }

@@ -18,7 +18,6 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -146,7 +145,8 @@ public class VolunteerWorkTest {
         Activity detail = TestSupport.follow(2000);
         assertTrue(TestSupport.texts(detail).contains("本周六的志愿服务时间调整为 8:00-12:00，请各位志愿者按时到岗。"));
         detail.findViewById(R.id.activity_volunteer_system_info_detail_btn_share).performClick();
-        popup().findViewById(R.id.wx).performClick();
+        TestSupport.pass(300);
+        TestSupport.popup().findViewById(R.id.wx).performClick();
         TestSupport.pass(300);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
 
@@ -315,7 +315,7 @@ public class VolunteerWorkTest {
     private static void pick(Activity a, int field, String row) {
         a.findViewById(field).performClick();
         TestSupport.pass(1500);
-        RecyclerView rows = (RecyclerView) popup().findViewById(R.id.rv_list);
+        RecyclerView rows = (RecyclerView) TestSupport.popup().findViewById(R.id.rv_list);
         for (int n = 0; n < rows.getChildCount(); n++) {
             TextView name = (TextView) rows.getChildAt(n).findViewById(R.id.tv_name);
             if (row.equals(name.getText().toString())) {
@@ -350,11 +350,6 @@ public class VolunteerWorkTest {
         }
         q.findViewById(R.id.activity_exam_detail_btn).performClick();
         return ((TextView) q.findViewById(R.id.activity_exam_detail_question_title)).getText().toString();
-    }
-
-    private static View popup() {
-        TestSupport.pass(300);
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     private static void confirm() {

@@ -2,11 +2,11 @@ package com.bm.core.app;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 import com.bm.core.data.RxBus;
 import com.bm.core.util.SharePreferenceUtil;
+import com.gallavex.bjsubway.activity.VersionUpgradeActivity;
 import com.gallavex.bjsubway.model.LifecycleEvent;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
@@ -58,11 +58,7 @@ public class App extends Application {
      * The installed versionCode, as text.
      */
     public String getVersionCode() {
-        try {
-            return String.valueOf(getPackageManager().getPackageInfo(getPackageName(), 0).versionCode);
-        } catch (PackageManager.NameNotFoundException e) {
-            return "0";
-        }
+        return String.valueOf(VersionUpgradeActivity.getVersionCode(this));
     }
 
     /**

@@ -117,9 +117,8 @@ public class DataManager {
      * Posts the files (value = path) and fields as multipart. A successful reply's data is posted
      * on RxBus as an UploadResultEvent; a failure is shown by HttpSubscriber.
      */
-    public UploadTask uploadFile(Context context, String url, ArrayList<UploadParam> files,
-                                 ArrayList<UploadParam> fields) {
-        final UploadTask task = new UploadTask(url);
+    public void uploadFile(Context context, String url, ArrayList<UploadParam> files,
+                           ArrayList<UploadParam> fields) {
         Map<String, RequestBody> parts = new LinkedHashMap<>();
         for (UploadParam field : fields) {
             parts.put(field.key, RequestBody.create(MediaType.parse("text/plain; charset=utf-8"), field.value));
@@ -137,10 +136,9 @@ public class DataManager {
                 .subscribe(new HttpSubscriber<String>() {
                     @Override
                     public void onNext(String data) {
-                        RxBus.getDefault().post(new UploadResultEvent(task, true, data));
+                        RxBus.getDefault().post(new UploadResultEvent(new UploadTask(), true, data));
                     }
                 });
-        return task;
     }
 
     /**

@@ -7,7 +7,6 @@ import me.yokeyword.indexablerv.IndexableEntity;
  */
 public class CityEntity implements IndexableEntity {
     private String name;
-    private String pinyin;
     private String stationId;
     private String exchangeLine;
     private boolean hasAr;
@@ -56,6 +55,6 @@ public class CityEntity implements IndexableEntity {
 
     @Override
     public void setFieldPinyinIndexBy(String pinyin) {
-        this.pinyin = pinyin;
+        // Not read back: the index keeps the pinyin itself.
     }
 }

@@ -1,12 +1,7 @@
 package com.bm.core.data.upload;
 
 /**
- * One multipart upload, named by its URL.
+ * One multipart upload, as named by UploadResultEvent and UploadFinishEvent.
  */
 public class UploadTask {
-    public final String url;
-
-    public UploadTask(String url) {
-        this.url = url;
-    }
 }
