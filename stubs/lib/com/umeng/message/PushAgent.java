@@ -1,5 +1,6 @@
 // Stand-in for the Umeng push SDK (its service can't be reached here): push switches on and off and
-// reports success; registration hands out a device token made once per install; no message arrives.
+// reports success; registration hands out a device token made once per install; it keeps the message
+// handler it is given, but no message arrives: delivering one is the push service's part (the tests play it).
 package com.umeng.message;
 
 import android.content.Context;
@@ -9,6 +10,7 @@ import java.util.UUID;
 
 public class PushAgent {
 
+    private static UmengMessageHandler messageHandler;
     private final SharedPreferences prefs;
 
     private PushAgent(Context context) {
@@ -28,21 +30,23 @@ public class PushAgent {
         callback.onSuccess(token);
     }
 
+    public void setMessageHandler(UmengMessageHandler handler) {
+        messageHandler = handler;
+    }
+
+    public UmengMessageHandler getMessageHandler() {
+        return messageHandler;
+    }
+
     public void onAppStart() {
     }
 
     public void enable(IUmengCallback callback) {
-        prefs.edit().putBoolean("enabled", true).apply();
         callback.onSuccess();
     }
 
     public void disable(IUmengCallback callback) {
-        prefs.edit().putBoolean("enabled", false).apply();
         callback.onSuccess();
-    }
-
-    public boolean isEnabled() {
-        return prefs.getBoolean("enabled", true);
     }
 
     /** Quiet hours from start to end; equal times turn them off. Nothing is delivered anyway. */

@@ -46,9 +46,8 @@ public class Soap {
             "VCode", "audit_reason", "CardUrl"};
     /** The SMS code last sent to each phone (no SMS can go out: a person reads it with {@link #smsCode}). */
     static final Map<String, String> CODES = new HashMap<>();
-    /** Uploaded files by the name in their URL. */
-    static final Map<String, byte[]> IMAGES = new HashMap<>();
-    static final String UPLOADS = "https://www.transit-portal.example:10443/SubwayManagement/upload/";
+    /** The host that serves the uploaded files. */
+    static final String HOST = "https://www.transit-portal.example:10443";
 
     static void load() throws Exception {
         for (JsonElement e : StubServer.read("volunteers.json").getAsJsonArray()) {
@@ -155,9 +154,9 @@ public class Soap {
             String file = p.get("Filename") == null ? "" : p.get("Filename");
             String ext = file.lastIndexOf('.') > file.lastIndexOf('/') ? file.substring(file.lastIndexOf('.')).toLowerCase()
                     : "4".equals(p.get("PicType")) ? ".mp4" : ".jpg";
-            String name = UUID.randomUUID().toString().replace("-", "") + ext;
-            IMAGES.put(name, data);
-            return Metro.map("URL", UPLOADS + name);
+            String path = "/SubwayManagement/upload/" + UUID.randomUUID().toString().replace("-", "") + ext;
+            StubServer.UPLOADS.put(path, data);
+            return Metro.map("URL", HOST + path);
         });
         METHODS.put("UpdateHeadpic", p -> {
             JsonObject u = session(p);
@@ -198,13 +197,6 @@ public class Soap {
                 m.put(k, u.get(k).getAsString());
             }
             return m;
-        }
-    }
-
-    /** The uploaded file behind a URL that uploadImage gave, or null. */
-    public static byte[] upload(String url) {
-        synchronized (USERS) {
-            return url == null || !url.startsWith(UPLOADS) ? null : IMAGES.get(url.substring(UPLOADS.length()));
         }
     }
 

@@ -96,7 +96,8 @@ class Training {
 
         Soap.METHODS.put("GetTicket", p -> Metro.map("Ticket", since(mine(TICKETS, id(Soap.session(p))), p.get("DataTimestamp"))));
         Soap.METHODS.put("Sign", p -> {
-            String id = id(Soap.session(p));
+            JsonObject u = Soap.session(p);
+            String id = id(u);
             String place = p.get("CurrentLocation");
             if (place == null || place.trim().isEmpty()) {
                 throw new Fail(1, "未获取到当前位置");
@@ -108,6 +109,7 @@ class Training {
                 }
             }
             FOOTPRINTS.add(footprint(id, place.trim(), StubServer.now()));
+            u.addProperty("Duration", String.valueOf(Integer.parseInt(u.get("Duration").getAsString()) + 1));
             return Metro.map("Integral", "1");
         });
         Soap.METHODS.put("GetFootprint", p -> Metro.map("Ticket", newest(mine(FOOTPRINTS, id(Soap.session(p))), "SignDate")));

@@ -214,9 +214,13 @@ public class AccountTest {
         assertEquals("周末去爬山", u.get("signature").getAsString());
         assertEquals(url, SharePreferenceUtil.get(a, "avatar", "").toString());
 
+        SharePreferenceUtil.setCbNews("0");
+        SharePreferenceUtil.setCheckBox("1");
         Activity again = Robolectric.buildActivity(PersonalInActivity.class).setup().get();
         again.findViewById(R.id.bnt_login).performClick();
         assertEquals("", SharePreferenceUtil.getUserId());
+        assertEquals("1", SharePreferenceUtil.getCbNews());
+        assertEquals("0", SharePreferenceUtil.getCheckBox());
         assertTrue(again.isFinishing());
     }
 

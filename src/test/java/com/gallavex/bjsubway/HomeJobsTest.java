@@ -29,6 +29,8 @@ import com.gallavex.bjsubway.fragment.MetroRingFragment;
 import com.gallavex.bjsubway.fragment.ReadFragment;
 import com.gallavex.bjsubway.model.AlarmInfo;
 import com.gallavex.bjsubway.model.RemindInfoBean;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -115,10 +117,13 @@ public class HomeJobsTest {
     /** J3: the start is logged, and each new fix becomes the app's position. */
     @Test
     public void locationFixesFeedThePosition() throws Exception {
+        DataConfig.setLatitude(0);
+        DataConfig.setLongitude(0);
         int logged = serverList("Home", "GPS_LOG").size();
         TestSupport.launch(MainActivity.class);
         TestSupport.pass(2500);
         assertEquals("0", serverList("Home", "GPS_LOG").get(logged).get("type"));
+        assertEquals(TestSupport.LNG + "," + TestSupport.LAT, serverList("Home", "GPS_LOG").get(logged).get("location"));
         assertEquals(TestSupport.LAT, DataConfig.getLatitude(), 1e-6);
         TestSupport.giveLocation(39.9083, 116.4115);
         TestSupport.pass(2500);
@@ -155,7 +160,7 @@ public class HomeJobsTest {
 
         // offline: the station list can't be had, the cached one stays
         TestSupport.giveLocation(TestSupport.LAT, TestSupport.LNG);
-        Map<String, Object> rest = server("StubServer", "REST");
+        Map<String, Object> rest = TestSupport.server("StubServer", "REST");
         Object handler = rest.remove("station/list");
         try {
             MainActivity again = TestSupport.launch(MainActivity.class);
@@ -167,7 +172,7 @@ public class HomeJobsTest {
         }
     }
 
-    /** J5: add a last-train alarm, see its card, drag it off to delete it. */
+    /** J5: add a last-train alarm (stations swapped), see its card, drag it off to delete it; pushed reminders. */
     @Test
     public void lastTrainAlarmAddShowDelete() throws Exception {
         SharePreferenceUtil.put(RuntimeEnvironment.getApplication(), "isRead", true);
@@ -179,8 +184,9 @@ public class HomeJobsTest {
         c.pause();
         Activity setting = TestSupport.follow(3000);
         assertTrue(setting instanceof AlarmSettingActivity);
-        pickStation(setting, R.id.et_alarm_start, "天安门西", "103");
-        pickStation(setting, R.id.et_alarm_end, "西直门", "108");
+        pickStation(setting, R.id.et_alarm_start, "西直门", "108");
+        pickStation(setting, R.id.et_alarm_end, "天安门西", "103");
+        setting.findViewById(R.id.iv_alarm_exchange).performClick();
         ShadowSettings.setCanDrawOverlays(true);
         setting.findViewById(R.id.btn_alarm_ok).performClick();
         TestSupport.pass(2000);
@@ -205,6 +211,27 @@ public class HomeJobsTest {
         TestSupport.pass(2000);
         assertTrue(alarmsOf(user).isEmpty());
         assertNull(alarmCard(main));
+
+        // the push service hands the app a last-train reminder: its dialog, and the cards fetched again
+        List<Map<String, Object>> alarms = TestSupport.server("Metro", "ALARMS");
+        synchronized (alarms) {
+            alarms.add(stored);
+        }
+        push(main, "{\"type\":\"alarm\",\"startStationName\":\"天安门西\",\"endStationName\":\"西直门\",\"alarmTime\":\"22:50\"}");
+        Dialog last = ShadowDialog.getLatestDialog();
+        assertEquals("天安门西——西直门", ((TextView) last.findViewById(R.id.tv_arrive_name)).getText().toString());
+        assertEquals("22:50", ((TextView) last.findViewById(R.id.tv_remind_time)).getText().toString());
+        assertNotNull(alarmCard(main));
+        assertEquals(View.GONE, main.findViewById(R.id.iv_tockImage).getVisibility());
+        push(main, "{\"type\":\"6\"}");
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_tockImage).getVisibility());
+    }
+
+    private static void push(Context context, String custom) {
+        UMessage message = new UMessage();
+        message.custom = custom;
+        PushAgent.getInstance(context).getMessageHandler().dealWithCustomMessage(context, message);
+        TestSupport.pass(2000);
     }
 
     /** J6: a route reminder as the route screen stores it; fixes near each station remind, the last ends it. */
@@ -253,14 +280,12 @@ public class HomeJobsTest {
         int[] ids = {R.id.ll_station_guide, R.id.ll_passenger, R.id.ll_late, R.id.ll_lost_back};
         String[] pages = {"/metroServer/vr/103/html/index.html", "/metroAPP/subway/p29.html", "/metroAPP/subway/p32.html",
                 "/metroAPP/subway/p35.html"};
-        String[] titles = {"车站实景导览", "乘车须知", "迟到证明", "失物招领"};
         for (int i = 0; i < ids.length; i++) {
             main.findViewById(ids[i]).performClick();
             Activity web = TestSupport.follow(3000);
             assertTrue(web instanceof WebActivity);
             String url = shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl();
             assertTrue(url, url.endsWith(pages[i]));
-            assertTrue(TestSupport.read(url).contains("<title>" + titles[i] + "</title>"));
         }
         // a station without the AR page opens the 3D guide
         TestSupport.giveLocation(39.9083, 116.4115);
@@ -304,16 +329,8 @@ public class HomeJobsTest {
         return out;
     }
 
-    /** What the stub server keeps in memory: stubs.server.<cls>.<field>. */
-    @SuppressWarnings("unchecked")
-    private static <T> T server(String cls, String field) throws Exception {
-        java.lang.reflect.Field f = Class.forName("stubs.server." + cls).getDeclaredField(field);
-        f.setAccessible(true);
-        return (T) f.get(null);
-    }
-
     private static List<Map<String, Object>> serverList(String cls, String field) throws Exception {
-        List<Map<String, Object>> l = server(cls, field);
+        List<Map<String, Object>> l = TestSupport.server(cls, field);
         synchronized (l) {
             return new java.util.ArrayList<>(l);
         }

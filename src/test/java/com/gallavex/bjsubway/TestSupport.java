@@ -214,6 +214,14 @@ public final class TestSupport {
         }
     }
 
+    /** What the stub server keeps in memory: stubs.server.<cls>.<field>. */
+    @SuppressWarnings("unchecked")
+    public static <T> T server(String cls, String field) throws Exception {
+        java.lang.reflect.Field f = Class.forName("stubs.server." + cls).getDeclaredField(field);
+        f.setAccessible(true);
+        return (T) f.get(null);
+    }
+
     /** Plays a page's call of the app's "Android" bridge (Robolectric's WebView runs no script). */
     public static void bridge(WebView web, String method, String... args) throws Exception {
         Object bridge = shadowOf(web).getJavascriptInterface("Android");

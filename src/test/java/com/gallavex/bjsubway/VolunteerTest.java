@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.bm.core.util.SharePreferenceUtil;
 import com.gallavex.bjsubway.activity.Activity_Volunteer_Fail;
 import com.gallavex.bjsubway.activity.Activity_Volunteer_Pending;
 import com.gallavex.bjsubway.activity.Activity_Volunteer_Personal_Info;
@@ -46,7 +47,6 @@ import static com.gallavex.bjsubway.TestSupport.shown;
 import static com.gallavex.bjsubway.TestSupport.tap;
 import static com.gallavex.bjsubway.TestSupport.text;
 import static com.gallavex.bjsubway.TestSupport.type;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -74,7 +74,7 @@ public class VolunteerTest {
         assertTrue(fail instanceof Activity_Volunteer_Fail);
         assertTrue(TestSupport.texts(fail).contains("原因: 证件照片不清晰，请重新上传"));
 
-        assertEquals("36", text(centre(), R.id.tv_duration));
+        assertEquals(Soap.volunteer("13800000001").get("Duration"), text(centre(), R.id.tv_duration));
     }
 
     @Test
@@ -114,7 +114,7 @@ public class VolunteerTest {
         Map<String, String> u = Soap.volunteer("13900000009");
         assertEquals(Arrays.asList("周新", "male", "1", "103", "mass", "12345678"), Arrays.asList(u.get("Truename"), u.get("Sex"),
                 u.get("SubwayLineID"), u.get("StationID"), u.get("PersonType"), u.get("BusNumber")));
-        assertArrayEquals(bytes(photo), Soap.upload(u.get("PicUrl")));
+        assertEquals(content(photo), TestSupport.read(u.get("PicUrl")));
         assertEquals("-1", new LoginRequest().Login("13900000009", "pass1234").getErrorCodeS());
     }
 
@@ -147,7 +147,9 @@ public class VolunteerTest {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获取相册");
         TestSupport.pass(3000);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertArrayEquals(bytes(photo), Soap.upload(Soap.volunteer("13800000001").get("icon")));
+        String icon = (String) SharePreferenceUtil.get(main, "voluIcon", "");
+        assertEquals(Soap.volunteer("13800000001").get("icon"), icon);
+        assertEquals(content(photo), TestSupport.read(icon));
     }
 
     @Test
@@ -156,7 +158,7 @@ public class VolunteerTest {
         click(main, R.id.ll_personal_info, 0);
         Activity info = TestSupport.follow(3000);
         assertTrue(info instanceof Activity_Volunteer_Personal_Info);
-        assertEquals("138****001", text(info, R.id.activity_volunteer_personal_info_name));
+        assertEquals("138****0001", text(info, R.id.activity_volunteer_personal_info_name));
         assertTrue(info.findViewById(R.id.activity_volunteer_personal_info_card).isShown());
         info.finish();
 
@@ -167,6 +169,7 @@ public class VolunteerTest {
         tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         TestSupport.pass(500);
         assertTrue(settings.isFinishing());
+        assertEquals("", SharePreferenceUtil.get(main, "audit_status", ""));
         assertTrue(shown(main) instanceof CenterFragment);
         main.findViewById(R.id.ll_main_center).performClick();
         TestSupport.pass(300);
@@ -221,7 +224,7 @@ public class VolunteerTest {
         return f;
     }
 
-    private static byte[] bytes(File f) throws Exception {
-        return java.nio.file.Files.readAllBytes(f.toPath());
+    private static String content(File f) throws Exception {
+        return new String(java.nio.file.Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
     }
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.net.Uri;
@@ -55,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
@@ -62,12 +64,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -130,6 +135,9 @@ public class VolunteerWorkTest {
         TestSupport.pass(1500);
         assertEquals("每天只能签到 1 次", ShadowToast.getTextOfLatestToast());
         assertEquals(3, list.getAdapter().getCount() - 1);
+        login("13800000001");
+        Activity again = Robolectric.buildActivity(Activity_Volunteer_Footmark.class).setup().get();
+        assertTrue(TestSupport.texts(again).contains("积分 : 37"));
     }
 
     /** J33: the messages, one opened and shared, one deleted, then all deleted. */
@@ -228,9 +236,9 @@ public class VolunteerWorkTest {
         assertEquals("1", VolunteerUserManager.getInstance().getUserInfoById().getJSON().getUser().get(0).getPassExam());
     }
 
-    /** J37: a photo report with its time, line, station and type; it then shows among the report records. */
+    /** J37: a photo report with its time, line, station and type; it then shows among the report records; a video report. */
     @Test
-    public void photoReportIsSentWithLineStationAndType() throws Exception {
+    public void photoAndVideoReportsAreSentWithLineStationAndType() throws Exception {
         login("13800000003");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), Activity_Volunteer_Image_Report.class).putExtra("SHOT_TYPE", 20001);
         Activity a = Robolectric.buildActivity(Activity_Volunteer_Image_Report.class, i).setup().get();
@@ -239,18 +247,35 @@ public class VolunteerWorkTest {
         assertEquals("ShotImage", shot.intent.getStringExtra("ShotType"));
         shadowOf(a).receiveResult(shot.intent, 1002, new Intent().putExtra("ShotPath", photo().getPath()));
         TestSupport.pass(1500);
-        pick(a, R.id.activity_volunteer_image_report_type, "小广告");
-        pick(a, R.id.activity_volunteer_image_report_line, "1号线");
-        pick(a, R.id.activity_volunteer_image_report_station, "天安门西");
-        ((EditText) a.findViewById(R.id.et_text)).setText("出口处有人散发小广告");
-        a.findViewById(R.id.tv_complete).performClick();
-        TestSupport.pass(1500);
-        assertEquals("上报成功", ShadowToast.getTextOfLatestToast());
+        send(a, "出口处有人散发小广告");
         assertTrue(a.isFinishing());
 
         Activity records = Robolectric.buildActivity(Activity_Volunteer_Report_Record.class).setup().get();
         TestSupport.pass(1500);
         assertTrue(TestSupport.texts(records).containsAll(Arrays.asList("天安门西", "小广告", "待审核")));
+
+        // a ten-second video recorded in the app: its thumbnail, its upload, the report
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "platform.mp4");
+        Files.write(video.toPath(), "video of the platform".getBytes(StandardCharsets.UTF_8));
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "360");
+        ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 5000000L, Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888));
+        i.putExtra("SHOT_TYPE", 20002);
+        a = Robolectric.buildActivity(Activity_Volunteer_Image_Report.class, i).setup().get();
+        a.findViewById(R.id.image1).performClick();
+        shot = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals("ShotVedio", shot.intent.getStringExtra("ShotType"));
+        shadowOf(a).receiveResult(shot.intent, 1001, new Intent().putExtra("ShotPath", video.getPath()).putExtra("ShotTime", 10000L));
+        TestSupport.pass(1500);
+        assertTrue(TestSupport.texts(a).contains("10秒"));
+        send(a, "站台上有人散发小广告");
+        List<Map<String, Object>> reports = TestSupport.server("Soap", "REPORTS");
+        synchronized (reports) {
+            Map<String, Object> sent = reports.get(reports.size() - 1);
+            assertEquals("video", sent.get("ReportType"));
+            assertEquals("video of the platform", TestSupport.read((String) sent.get("Videopath")));
+        }
     }
 
     /** J38: a photo taken with the camera, and a picture picked from the phone, go back to the report. */
@@ -309,6 +334,17 @@ public class VolunteerWorkTest {
         @Override public Uri insert(Uri uri, ContentValues values) { return null; }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /** Fills in the report's type, line, station and text as a person would, and sends it. */
+    private static void send(Activity a, String remark) {
+        pick(a, R.id.activity_volunteer_image_report_type, "小广告");
+        pick(a, R.id.activity_volunteer_image_report_line, "1号线");
+        pick(a, R.id.activity_volunteer_image_report_station, "天安门西");
+        ((EditText) a.findViewById(R.id.et_text)).setText(remark);
+        a.findViewById(R.id.tv_complete).performClick();
+        TestSupport.pass(1500);
+        assertEquals("上报成功", ShadowToast.getTextOfLatestToast());
     }
 
     /** Opens a picker of the report screen and taps the row with this text. */

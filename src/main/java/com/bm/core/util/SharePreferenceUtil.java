@@ -102,13 +102,13 @@ public class SharePreferenceUtil {
         putString("userAccessToken", token);
     }
 
-    /** The volunteer photo URL last uploaded. */
+    /** The volunteer photo URL last uploaded, under "voluIcon" as the screens showing the photo read it. */
     public static String getImage() {
-        return getString("image", "");
+        return getString("voluIcon", "");
     }
 
     public static void setImage(String url) {
-        putString("image", url);
+        putString("voluIcon", url);
     }
 
     /** The push switch, "1" on (the default) or "0" off. */

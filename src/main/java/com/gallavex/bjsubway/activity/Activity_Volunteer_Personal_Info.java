@@ -63,9 +63,9 @@ public class Activity_Volunteer_Personal_Info extends BaseActivity {
         voluCardUrl = SharePreferenceUtil.get(App.getInstance().getApplicationContext(),"voluCardUrl","").toString();
         // mask the middle digits of an 11-digit phone number
         if (mUser.length()==11) {
-            // For example, "13812345678" has "12345" at positions 3–8 replaced by "****", giving
-            // "138****678".
-            mTv_Phone.setText(mUser.replace(mUser.substring(3, 8), "****"));
+            // For example, "13812345678" has "1234" at positions 3–7 replaced by "****", giving
+            // "138****5678".
+            mTv_Phone.setText(mUser.replace(mUser.substring(3, 7), "****"));
         } else {
             mTv_Phone.setText(mUser);
         }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import butterknife.ButterKnife;
+
 import com.bm.core.base.BaseActivity;
 import com.gallavex.bjsubway.R;
 
@@ -12,10 +14,13 @@ import com.gallavex.bjsubway.R;
  * (Volunteer_Phone, Volunteer_Verification_Code, Volunteer_Password).
  */
 public class Activity_Volunteer_Protocol extends BaseActivity {
+
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         contentView(R.layout.activity_volunteer_protocol);
+        unbinder = ButterKnife.bind(this);
         setTitleName("志愿者协议");
         findViewById(R.id.btn_agree).setOnClickListener(this);
     }
@@ -27,4 +32,6 @@ public class Activity_Volunteer_Protocol extends BaseActivity {
         startActivity(intent);
         finish();
     }
+
+
 }

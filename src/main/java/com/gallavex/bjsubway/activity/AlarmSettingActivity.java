@@ -166,11 +166,13 @@ public class AlarmSettingActivity extends BaseActivity implements CompoundButton
         super.onClick(v);
         switch (v.getId()) {
             case R.id.iv_alarm_exchange:
-                // Only the visible text is swapped. The station-id tags stay on their views, and
-                // setAlarm reads the tags.
+                // The station-id tags, which setAlarm reads, are swapped with the visible text.
                 String tempStr = startEt.getText().toString();
+                Object tempTag = startEt.getTag();
                 startEt.setText(endEt.getText());
+                startEt.setTag(endEt.getTag());
                 endEt.setText(tempStr);
+                endEt.setTag(tempTag);
                 break;
             case R.id.et_alarm_start:
             case R.id.et_alarm_end:

@@ -194,7 +194,6 @@ public class MainActivity extends CheckPermissionsActivity implements AMapLocati
                     }
                 });
         SslRequest.allowAllSSL("https://www.metro-app.example:10443", this);
-        track(0);
         initViews();
         initData();
     }
@@ -498,9 +497,10 @@ public class MainActivity extends CheckPermissionsActivity implements AMapLocati
                 DataConfig.setLatitude(lat);
                 DataConfig.setLongitude(lon);
                 DataConfig.setAddress(aMapLocation.getAddress());
-                // 第一次定位成功获取数据
+                // 第一次定位成功获取数据，记录启动位置
                 if (!isRefreshData) {
                     isRefreshData = true;
+                    track(0);
                     if (homeFg != null) {
                         homeFg.getStationData();
                     }

@@ -139,8 +139,8 @@ public class PersonalInActivity extends BaseActivity implements ActionSheet.Acti
                 SharePreferenceUtil.remove(PersonalInActivity.this, "avatar");
                 SharePreferenceUtil.remove(PersonalInActivity.this, "ordinary");
                 SharePreferenceUtil.remove(PersonalInActivity.this, "signature");
-                SharePreferenceUtil.remove(PersonalInActivity.this, SharePreferenceUtil.getCbNews());
-                SharePreferenceUtil.remove(PersonalInActivity.this, SharePreferenceUtil.getCheckBox());
+                SharePreferenceUtil.remove(PersonalInActivity.this, "cbNews");
+                SharePreferenceUtil.remove(PersonalInActivity.this, "checkBox");
                 RxBus.getDefault().post(new UserEvent("Mycenter"));
                 finish();
             }
@@ -209,8 +209,8 @@ public class PersonalInActivity extends BaseActivity implements ActionSheet.Acti
                 SharePreferenceUtil.remove(PersonalInActivity.this, "nickname");
                 SharePreferenceUtil.remove(PersonalInActivity.this, "avatar");
                 SharePreferenceUtil.remove(PersonalInActivity.this, "ordinary");
-                SharePreferenceUtil.remove(PersonalInActivity.this, SharePreferenceUtil.getCbNews());
-                SharePreferenceUtil.remove(PersonalInActivity.this, SharePreferenceUtil.getCheckBox());
+                SharePreferenceUtil.remove(PersonalInActivity.this, "cbNews");
+                SharePreferenceUtil.remove(PersonalInActivity.this, "checkBox");
                 customDialog.dismiss();
                 finish();
             }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bm.core.app.App;
 import com.bm.core.base.BaseActivity;
 import com.bm.core.data.RxBus;
 import com.bm.core.data.retrofit.HttpSubscriber;
@@ -133,13 +132,10 @@ public class SettingsActivity extends BaseActivity {
 
             @Override
             public void cancelOnclick() {
-                // The key removed last is the stored value of "audit_status", read before any
-                // removal, not the literal key "audit_status".
-                String audit_status = SharePreferenceUtil.get(App.getInstance().getApplicationContext(), "audit_status", "").toString();
                 SharePreferenceUtil.remove(SettingsActivity.this, "volUserid");
                 SharePreferenceUtil.remove(SettingsActivity.this, "volusername");
                 SharePreferenceUtil.remove(SettingsActivity.this, "ordinary");
-                SharePreferenceUtil.remove(SettingsActivity.this, audit_status);
+                SharePreferenceUtil.remove(SettingsActivity.this, "audit_status");
 
                 customDialog.dismiss();
                 // The event is posted before finish(), so subscribers learn of the logout while

@@ -3,6 +3,7 @@ package com.bm.core.util.logger;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
@@ -31,9 +32,13 @@ public class BitmapHelp {
 
     /**
      * A width x height thumbnail of a frame of the video file (kind as for
-     * ThumbnailUtils.createVideoThumbnail); null if no frame can be read.
+     * ThumbnailUtils.createVideoThumbnail; a kind the platform doesn't take, such as -1, asks for the
+     * full frame); null if no frame can be read.
      */
     public static Bitmap getVideoThumbnail(String path, int width, int height, int kind) {
+        if (kind != MediaStore.Video.Thumbnails.MINI_KIND && kind != MediaStore.Video.Thumbnails.MICRO_KIND) {
+            kind = MediaStore.Video.Thumbnails.FULL_SCREEN_KIND;
+        }
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, kind);
         if (bitmap == null) {
             return null;
