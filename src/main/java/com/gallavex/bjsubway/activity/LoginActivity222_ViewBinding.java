@@ -17,29 +17,29 @@ import com.gallavex.bjsubway.R;
  * unbind() may run only once.
  */
 public class LoginActivity222_ViewBinding<T extends LoginActivity222> implements Unbinder {
-    protected T target;
+  protected T target;
 
-    @UiThread
-    public LoginActivity222_ViewBinding(final T target, View source) {
-        this.target = target;
+  @UiThread
+  public LoginActivity222_ViewBinding(final T target, View source) {
+    this.target = target;
 
-        target.ibLeft = Utils.findRequiredViewAsType(source, R.id.ib_left, "field 'ibLeft'", ImageButton.class);
-        target.tvCenter = Utils.findRequiredViewAsType(source, R.id.tv_center, "field 'tvCenter'", TextView.class);
-        target.edtPhone = Utils.findRequiredViewAsType(source, R.id.edt_phone, "field 'edtPhone'", EditText.class);
-        target.edtPwd = Utils.findRequiredViewAsType(source, R.id.edt_pwd, "field 'edtPwd'", EditText.class);
-    }
+    target.ibLeft = Utils.findRequiredViewAsType(source, R.id.ib_left, "field 'ibLeft'", ImageButton.class);
+    target.tvCenter = Utils.findRequiredViewAsType(source, R.id.tv_center, "field 'tvCenter'", TextView.class);
+    target.edtPhone = Utils.findRequiredViewAsType(source, R.id.edt_phone, "field 'edtPhone'", EditText.class);
+    target.edtPwd = Utils.findRequiredViewAsType(source, R.id.edt_pwd, "field 'edtPwd'", EditText.class);
+  }
 
-    @Override
-    @CallSuper
-    public void unbind() {
-        T target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-        target.ibLeft = null;
-        target.tvCenter = null;
-        target.edtPhone = null;
-        target.edtPwd = null;
+    target.ibLeft = null;
+    target.tvCenter = null;
+    target.edtPhone = null;
+    target.edtPwd = null;
 
-        this.target = null;
-    }
+    this.target = null;
+  }
 }

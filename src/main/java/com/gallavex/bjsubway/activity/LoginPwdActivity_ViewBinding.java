@@ -18,45 +18,45 @@ import com.gallavex.bjsubway.R;
  * unbind() may run only once.
  */
 public class LoginPwdActivity_ViewBinding<T extends LoginPwdActivity> implements Unbinder {
-    protected T target;
+  protected T target;
 
-    private View viewSource;
+  private View viewSource;
 
-    @UiThread
-    public LoginPwdActivity_ViewBinding(final T target, View source) {
-        this.target = target;
+  @UiThread
+  public LoginPwdActivity_ViewBinding(final T target, View source) {
+    this.target = target;
 
-        View view;
-        target.resetPwd = Utils.findRequiredViewAsType(source, R.id.btn_pwd, "field 'resetPwd'", Button.class);
-        target.edtPhone = Utils.findRequiredViewAsType(source, R.id.edt_phone, "field 'edtPhone'", EditText.class);
-        target.edtPwd = Utils.findRequiredViewAsType(source, R.id.edt_new_pwd, "field 'edtPwd'", EditText.class);
-        target.edtCode = Utils.findRequiredViewAsType(source, R.id.edt_code, "field 'edtCode'", EditText.class);
-        target.tvCode = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'tvCode'", TextView.class);
-        view = source;
-        viewSource = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
-            }
-        });
-    }
+    View view;
+    target.resetPwd = Utils.findRequiredViewAsType(source, R.id.btn_pwd, "field 'resetPwd'", Button.class);
+    target.edtPhone = Utils.findRequiredViewAsType(source, R.id.edt_phone, "field 'edtPhone'", EditText.class);
+    target.edtPwd = Utils.findRequiredViewAsType(source, R.id.edt_new_pwd, "field 'edtPwd'", EditText.class);
+    target.edtCode = Utils.findRequiredViewAsType(source, R.id.edt_code, "field 'edtCode'", EditText.class);
+    target.tvCode = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'tvCode'", TextView.class);
+    view = source;
+    viewSource = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
 
-    @Override
-    @CallSuper
-    public void unbind() {
-        T target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-        target.resetPwd = null;
-        target.edtPhone = null;
-        target.edtPwd = null;
-        target.edtCode = null;
-        target.tvCode = null;
+    target.resetPwd = null;
+    target.edtPhone = null;
+    target.edtPwd = null;
+    target.edtCode = null;
+    target.tvCode = null;
 
-        viewSource.setOnClickListener(null);
-        viewSource = null;
+    viewSource.setOnClickListener(null);
+    viewSource = null;
 
-        this.target = null;
-    }
+    this.target = null;
+  }
 }

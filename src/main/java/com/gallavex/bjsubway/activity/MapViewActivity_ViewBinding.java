@@ -15,23 +15,23 @@ import com.gallavex.bjsubway.R;
  * unbind() may run only once.
  */
 public class MapViewActivity_ViewBinding<T extends MapViewActivity> implements Unbinder {
-    protected T target;
+  protected T target;
 
-    @UiThread
-    public MapViewActivity_ViewBinding(final T target, View source) {
-        this.target = target;
+  @UiThread
+  public MapViewActivity_ViewBinding(final T target, View source) {
+    this.target = target;
 
-        target.mMapView = Utils.findRequiredViewAsType(source, R.id.map_view, "field 'mMapView'", MapView.class);
-    }
+    target.mMapView = Utils.findRequiredViewAsType(source, R.id.map_view, "field 'mMapView'", MapView.class);
+  }
 
-    @Override
-    @CallSuper
-    public void unbind() {
-        T target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-        target.mMapView = null;
+    target.mMapView = null;
 
-        this.target = null;
-    }
+    this.target = null;
+  }
 }

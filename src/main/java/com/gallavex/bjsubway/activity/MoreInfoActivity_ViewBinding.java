@@ -16,25 +16,25 @@ import com.gallavex.bjsubway.R;
  * unbind() may run only once.
  */
 public class MoreInfoActivity_ViewBinding<T extends MoreInfoActivity> implements Unbinder {
-    protected T target;
+  protected T target;
 
-    @UiThread
-    public MoreInfoActivity_ViewBinding(final T target, View source) {
-        this.target = target;
+  @UiThread
+  public MoreInfoActivity_ViewBinding(final T target, View source) {
+    this.target = target;
 
-        target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
-        target.ptr = Utils.findRequiredViewAsType(source, R.id.ptr, "field 'ptr'", PullToRefreshView.class);
-    }
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.recycleView, "field 'recycleView'", RecyclerView.class);
+    target.ptr = Utils.findRequiredViewAsType(source, R.id.ptr, "field 'ptr'", PullToRefreshView.class);
+  }
 
-    @Override
-    @CallSuper
-    public void unbind() {
-        T target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-        target.recycleView = null;
-        target.ptr = null;
+    target.recycleView = null;
+    target.ptr = null;
 
-        this.target = null;
-    }
+    this.target = null;
+  }
 }

@@ -16,61 +16,61 @@ import com.gallavex.bjsubway.R;
  * unbind() may run only once.
  */
 public class PlatAormListActivity_ViewBinding<T extends PlatAormListActivity> implements Unbinder {
-    protected T target;
+  protected T target;
 
-    private View viewTvSearch;
-    private View viewIvDelete;
-    private View viewIbLeft;
+  private View viewTvSearch;
+  private View viewIvDelete;
+  private View viewIbLeft;
 
-    @UiThread
-    public PlatAormListActivity_ViewBinding(final T target, View source) {
-        this.target = target;
+  @UiThread
+  public PlatAormListActivity_ViewBinding(final T target, View source) {
+    this.target = target;
 
-        View view;
-        target.etKey = Utils.findRequiredViewAsType(source, R.id.et_key, "field 'etKey'", EditText.class);
-        view = Utils.findRequiredView(source, R.id.tv_search, "method 'onClick'");
-        viewTvSearch = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
-            }
-        });
+    View view;
+    target.etKey = Utils.findRequiredViewAsType(source, R.id.et_key, "field 'etKey'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_search, "method 'onClick'");
+    viewTvSearch = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
 
-        view = Utils.findRequiredView(source, R.id.iv_delete, "method 'onClick'");
-        viewIvDelete = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
-            }
-        });
+    view = Utils.findRequiredView(source, R.id.iv_delete, "method 'onClick'");
+    viewIvDelete = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
 
-        view = Utils.findRequiredView(source, R.id.ib_left, "method 'onClick'");
-        viewIbLeft = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
-            @Override
-            public void doClick(View p0) {
-                target.onClick(p0);
-            }
-        });
-    }
+    view = Utils.findRequiredView(source, R.id.ib_left, "method 'onClick'");
+    viewIbLeft = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
 
-    @Override
-    @CallSuper
-    public void unbind() {
-        T target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-        target.etKey = null;
+    target.etKey = null;
 
-        viewTvSearch.setOnClickListener(null);
-        viewTvSearch = null;
-        viewIvDelete.setOnClickListener(null);
-        viewIvDelete = null;
-        viewIbLeft.setOnClickListener(null);
-        viewIbLeft = null;
+    viewTvSearch.setOnClickListener(null);
+    viewTvSearch = null;
+    viewIvDelete.setOnClickListener(null);
+    viewIvDelete = null;
+    viewIbLeft.setOnClickListener(null);
+    viewIbLeft = null;
 
-        this.target = null;
-    }
+    this.target = null;
+  }
 }

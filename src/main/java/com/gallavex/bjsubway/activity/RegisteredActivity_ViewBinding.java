@@ -16,29 +16,29 @@ import com.gallavex.bjsubway.R;
  * unbind() may run only once.
  */
 public class RegisteredActivity_ViewBinding<T extends RegisteredActivity> implements Unbinder {
-    protected T target;
+  protected T target;
 
-    @UiThread
-    public RegisteredActivity_ViewBinding(final T target, View source) {
-        this.target = target;
+  @UiThread
+  public RegisteredActivity_ViewBinding(final T target, View source) {
+    this.target = target;
 
-        target.mCbLeft = Utils.findRequiredViewAsType(source, R.id.cb_left, "field 'mCbLeft'", CheckBox.class);
-        target.mCbRight = Utils.findRequiredViewAsType(source, R.id.cb_right, "field 'mCbRight'", CheckBox.class);
-        target.iv_icon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
-        target.iv_icon2 = Utils.findRequiredViewAsType(source, R.id.iv_icon2, "field 'iv_icon2'", ImageView.class);
-    }
+    target.mCbLeft = Utils.findRequiredViewAsType(source, R.id.cb_left, "field 'mCbLeft'", CheckBox.class);
+    target.mCbRight = Utils.findRequiredViewAsType(source, R.id.cb_right, "field 'mCbRight'", CheckBox.class);
+    target.iv_icon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'iv_icon'", ImageView.class);
+    target.iv_icon2 = Utils.findRequiredViewAsType(source, R.id.iv_icon2, "field 'iv_icon2'", ImageView.class);
+  }
 
-    @Override
-    @CallSuper
-    public void unbind() {
-        T target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-        target.mCbLeft = null;
-        target.mCbRight = null;
-        target.iv_icon = null;
-        target.iv_icon2 = null;
+    target.mCbLeft = null;
+    target.mCbRight = null;
+    target.iv_icon = null;
+    target.iv_icon2 = null;
 
-        this.target = null;
-    }
+    this.target = null;
+  }
 }

@@ -16,27 +16,27 @@ import com.gallavex.bjsubway.R;
  * unbind() may run only once.
  */
 public class SignatureActivity_ViewBinding<T extends SignatureActivity> implements Unbinder {
-    protected T target;
+  protected T target;
 
-    @UiThread
-    public SignatureActivity_ViewBinding(final T target, View source) {
-        this.target = target;
+  @UiThread
+  public SignatureActivity_ViewBinding(final T target, View source) {
+    this.target = target;
 
-        target.editText = Utils.findRequiredViewAsType(source, R.id.add_content, "field 'editText'", EditText.class);
-        target.hasnum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'hasnum'", TextView.class);
-        target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
-    }
+    target.editText = Utils.findRequiredViewAsType(source, R.id.add_content, "field 'editText'", EditText.class);
+    target.hasnum = Utils.findRequiredViewAsType(source, R.id.tv_num, "field 'hasnum'", TextView.class);
+    target.tvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'tvRight'", TextView.class);
+  }
 
-    @Override
-    @CallSuper
-    public void unbind() {
-        T target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-        target.editText = null;
-        target.hasnum = null;
-        target.tvRight = null;
+    target.editText = null;
+    target.hasnum = null;
+    target.tvRight = null;
 
-        this.target = null;
-    }
+    this.target = null;
+  }
 }

@@ -15,23 +15,23 @@ import com.gallavex.bjsubway.R;
  * unbind() may run only once.
  */
 public class TermsActivity_ViewBinding<T extends TermsActivity> implements Unbinder {
-    protected T target;
+  protected T target;
 
-    @UiThread
-    public TermsActivity_ViewBinding(final T target, View source) {
-        this.target = target;
+  @UiThread
+  public TermsActivity_ViewBinding(final T target, View source) {
+    this.target = target;
 
-        target.wbWebview = Utils.findRequiredViewAsType(source, R.id.wb_webview, "field 'wbWebview'", WebView.class);
-    }
+    target.wbWebview = Utils.findRequiredViewAsType(source, R.id.wb_webview, "field 'wbWebview'", WebView.class);
+  }
 
-    @Override
-    @CallSuper
-    public void unbind() {
-        T target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-        target.wbWebview = null;
+    target.wbWebview = null;
 
-        this.target = null;
-    }
+    this.target = null;
+  }
 }

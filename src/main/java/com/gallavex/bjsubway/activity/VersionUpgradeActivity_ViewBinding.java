@@ -16,27 +16,27 @@ import com.gallavex.bjsubway.R;
  * unbind() may run only once.
  */
 public class VersionUpgradeActivity_ViewBinding<T extends VersionUpgradeActivity> implements Unbinder {
-    protected T target;
+  protected T target;
 
-    @UiThread
-    public VersionUpgradeActivity_ViewBinding(final T target, View source) {
-        this.target = target;
+  @UiThread
+  public VersionUpgradeActivity_ViewBinding(final T target, View source) {
+    this.target = target;
 
-        target.tvCode = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'tvCode'", TextView.class);
-        target.tv_uCode = Utils.findRequiredViewAsType(source, R.id.tv_uCode, "field 'tv_uCode'", TextView.class);
-        target.bt_save = Utils.findRequiredViewAsType(source, R.id.bt_save, "field 'bt_save'", Button.class);
-    }
+    target.tvCode = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'tvCode'", TextView.class);
+    target.tv_uCode = Utils.findRequiredViewAsType(source, R.id.tv_uCode, "field 'tv_uCode'", TextView.class);
+    target.bt_save = Utils.findRequiredViewAsType(source, R.id.bt_save, "field 'bt_save'", Button.class);
+  }
 
-    @Override
-    @CallSuper
-    public void unbind() {
-        T target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
-        target.tvCode = null;
-        target.tv_uCode = null;
-        target.bt_save = null;
+    target.tvCode = null;
+    target.tv_uCode = null;
+    target.bt_save = null;
 
-        this.target = null;
-    }
+    this.target = null;
+  }
 }
