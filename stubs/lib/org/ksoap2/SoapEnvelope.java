@@ -12,13 +12,8 @@ public abstract class SoapEnvelope {
     public static final String XSI = "http://www.w3.org/1999/XMLSchema-instance";
     public static final String XSD = "http://www.w3.org/1999/XMLSchema";
 
-    public int version;
     public Object bodyIn;
     public Object bodyOut;
-
-    public SoapEnvelope(int version) {
-        this.version = version;
-    }
 
     /** The whole request envelope as XML text. */
     public abstract String write();

@@ -6,18 +6,15 @@ import android.widget.ImageView;
 public class ImageLoader {
     final String url;
     final ImageView imgView;
-    final int strategy;
 
     private ImageLoader(Builder builder) {
         url = builder.url;
         imgView = builder.imgView;
-        strategy = builder.strategy;
     }
 
     public static class Builder {
         private String url;
         private ImageView imgView;
-        private int strategy;
 
         public Builder url(String url) {
             this.url = url;
@@ -30,7 +27,7 @@ public class ImageLoader {
         }
 
         public Builder strategy(int strategy) {
-            this.strategy = strategy;
+            // Glide picks its own caching and loading strategy.
             return this;
         }
 

@@ -32,10 +32,6 @@ public class PullToRefreshView extends FrameLayout {
     private final int touchSlop;
     private final int trigger;
 
-    public PullToRefreshView(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

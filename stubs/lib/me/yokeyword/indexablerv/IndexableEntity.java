@@ -5,8 +5,6 @@ public interface IndexableEntity {
     /** The text the item is sorted and grouped by (its name). */
     String getFieldIndexBy();
 
-    void setFieldIndexBy(String indexField);
-
     /** Receives the Latin spelling of the index text. */
     void setFieldPinyinIndexBy(String pinyin);
 }

@@ -35,10 +35,6 @@ public class IndexableLayout extends FrameLayout {
     private final List<SimpleHeaderAdapter> mHeaders = new ArrayList<>();
     private IndexableAdapter mAdapter;
 
-    public IndexableLayout(Context context) {
-        this(context, null);
-    }
-
     public IndexableLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mRecycler = new RecyclerView(context);

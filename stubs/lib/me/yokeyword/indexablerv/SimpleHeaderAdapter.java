@@ -5,13 +5,11 @@ package me.yokeyword.indexablerv;
 import java.util.List;
 
 public class SimpleHeaderAdapter<T extends IndexableEntity> {
-    final IndexableAdapter<T> mAdapter;
     final String mIndex;
     final String mTitle;
     final List<T> mDatas;
 
     public SimpleHeaderAdapter(IndexableAdapter<T> adapter, String index, String indexTitle, List<T> datas) {
-        mAdapter = adapter;
         mIndex = index;
         mTitle = indexTitle;
         mDatas = datas;

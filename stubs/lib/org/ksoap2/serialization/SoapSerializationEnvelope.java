@@ -15,7 +15,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
     public boolean dotNet;
 
     public SoapSerializationEnvelope(int version) {
-        super(version);
+        // One way of writing only: the app asks for VER10 (the 1999 schema namespaces) everywhere.
     }
 
     public void setOutputSoapObject(Object soapObject) {

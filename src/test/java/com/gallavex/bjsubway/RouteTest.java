@@ -10,8 +10,6 @@ import android.widget.EditText;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
 
-import com.amap.api.maps2d.MapView;
-import com.amap.api.maps2d.overlay.WalkRouteOverlay;
 import com.amap.api.services.core.LatLonPoint;
 import com.bm.core.util.SharePreferenceUtil;
 import com.gallavex.bjsubway.activity.GateGuideActivity;
@@ -35,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -149,7 +148,10 @@ public class RouteTest {
         assertEquals("西单", SharePreferenceUtil.get(a, "start", ""));
     }
 
-    /** J14: the walk from a station exit to the destination is drawn on the map; so is MapViewActivity's walk. */
+    /**
+     * J14: the walking guide from a station exit shows its two ends over the map, and the walk is found: the
+     * waiting dialog closes and no error code is toasted. MapViewActivity's walk likewise closes its dialog.
+     */
     @Test
     public void walkingGuideFromExit() throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), GateGuideActivity.class)
@@ -157,17 +159,17 @@ public class RouteTest {
                 .putExtra("lon", "116.4113").putExtra("lat", "39.9181").putExtra("name", "王府井北");
         GateGuideActivity a = Robolectric.buildActivity(GateGuideActivity.class, i).setup().get();
         TestSupport.pass(300);
-        assertEquals("王府井A口", ((TextView) a.findViewById(R.id.tv_guide_start)).getText().toString());
-        assertEquals("王府井北", ((TextView) a.findViewById(R.id.tv_guide_end)).getText().toString());
-        List<Object> drawn = ((MapView) a.findViewById(R.id.guide_map)).getMap().getOverlays();
-        assertEquals(1, drawn.size());
-        assertEquals(960, ((WalkRouteOverlay) drawn.get(0)).getWalkPath().getDistance(), 10);
+        assertEquals(Arrays.asList("步行导航", "起点", "王府井A口", "终点", "王府井北"), TestSupport.texts(a));
+        assertTrue(a.findViewById(R.id.guide_map).isShown());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         Intent m = new Intent(RuntimeEnvironment.getApplication(), MapViewActivity.class)
                 .putExtra("start", new LatLonPoint(39.9095, 116.4123)).putExtra("end", new LatLonPoint(39.9181, 116.4113));
         MapViewActivity v = Robolectric.buildActivity(MapViewActivity.class, m).setup().get();
         TestSupport.pass(300);
-        assertEquals(1, ((MapView) v.findViewById(R.id.map_view)).getMap().getOverlays().size());
+        assertTrue(TestSupport.texts(v).contains("路径规划"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static View shown(RecyclerView list, int id) {

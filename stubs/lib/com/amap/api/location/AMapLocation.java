@@ -7,7 +7,6 @@ public class AMapLocation extends Location {
 
     public static final int LOCATION_SUCCESS = 0;
     public static final int ERROR_CODE_FAILURE_NOENOUGHSATELLITES = 13;
-    public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
 
     private int errorCode = LOCATION_SUCCESS;
     private String address;

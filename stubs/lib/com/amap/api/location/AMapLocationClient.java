@@ -21,7 +21,6 @@ public class AMapLocationClient implements LocationListener, Runnable {
     private AMapLocationListener listener;
     private AMapLocationClientOption option = new AMapLocationClientOption();
     private Location latest;
-    private boolean denied;
 
     public AMapLocationClient(Context context) {
         manager = (LocationManager) context.getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
@@ -37,14 +36,13 @@ public class AMapLocationClient implements LocationListener, Runnable {
 
     public void startLocation() {
         stopLocation();
-        denied = false;
         for (String provider : PROVIDERS) {
             try {
                 if (manager.getProvider(provider) != null) {
                     manager.requestLocationUpdates(provider, option.getInterval(), 0, this, Looper.getMainLooper());
                 }
             } catch (SecurityException e) {
-                denied = true;
+                // No location permission: this provider sends nothing.
             }
         }
         handler.post(this);
@@ -67,7 +65,7 @@ public class AMapLocationClient implements LocationListener, Runnable {
             try {
                 newer(manager.getLastKnownLocation(provider));
             } catch (SecurityException e) {
-                denied = true;
+                // No location permission: no fix from this provider.
             }
         }
         if (listener != null) {
@@ -75,9 +73,7 @@ public class AMapLocationClient implements LocationListener, Runnable {
                 String place = Places.nearest(latest.getLatitude(), latest.getLongitude());
                 listener.onLocationChanged(new AMapLocation(latest, place + "附近"));
             } else {
-                listener.onLocationChanged(new AMapLocation(denied
-                        ? AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION
-                        : AMapLocation.ERROR_CODE_FAILURE_NOENOUGHSATELLITES));
+                listener.onLocationChanged(new AMapLocation(AMapLocation.ERROR_CODE_FAILURE_NOENOUGHSATELLITES));
             }
         }
         handler.postDelayed(this, Math.max(1000, option.getInterval()));

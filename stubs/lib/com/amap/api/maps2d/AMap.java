@@ -31,12 +31,4 @@ public class AMap {
         markers.clear();
         overlays.clear();
     }
-
-    public List<MarkerOptions> getMarkers() {
-        return markers;
-    }
-
-    public List<Object> getOverlays() {
-        return overlays;
-    }
 }

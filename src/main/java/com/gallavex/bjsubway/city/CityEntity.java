@@ -49,11 +49,6 @@ public class CityEntity implements IndexableEntity {
     }
 
     @Override
-    public void setFieldIndexBy(String indexField) {
-        this.name = indexField;
-    }
-
-    @Override
     public void setFieldPinyinIndexBy(String pinyin) {
         // Not read back: the index keeps the pinyin itself.
     }

@@ -1,15 +1,8 @@
-// Stand-in for the AMap 2D map SDK (its renderer can't be had here): a marker image, by resource id.
+// Stand-in for the AMap 2D map SDK (its renderer can't be had here): a marker image (nothing draws it here).
 package com.amap.api.maps2d.model;
 
 public final class BitmapDescriptor {
 
-    private final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
-
-    public int getResourceId() {
-        return resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -1,26 +1,14 @@
-// Stand-in for the AMap 2D map SDK (its renderer can't be had here): a marker's place and image.
+// Stand-in for the AMap 2D map SDK (its renderer can't be had here): a marker's options; with nothing to
+// draw the marker, its place and image are not kept.
 package com.amap.api.maps2d.model;
 
 public class MarkerOptions {
 
-    private LatLng position;
-    private BitmapDescriptor icon;
-
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
-    }
-
-    public LatLng getPosition() {
-        return position;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }

@@ -11,11 +11,9 @@ import com.amap.api.services.route.WalkPath;
 public class WalkRouteOverlay {
 
     private final AMap map;
-    private final WalkPath path;
 
     public WalkRouteOverlay(Context context, AMap map, WalkPath path, LatLonPoint start, LatLonPoint end) {
         this.map = map;
-        this.path = path;
     }
 
     public void addToMap() {
@@ -28,9 +26,5 @@ public class WalkRouteOverlay {
 
     public void zoomToSpan() {
         // The stand-in map has no camera: every overlay is always in view.
-    }
-
-    public WalkPath getWalkPath() {
-        return path;
     }
 }

@@ -15,7 +15,7 @@ public class WalkRouteResult {
     WalkRouteResult(LatLonPoint startPos, LatLonPoint targetPos) {
         this.startPos = startPos;
         this.targetPos = targetPos;
-        paths = Collections.singletonList(new WalkPath(startPos, targetPos));
+        paths = Collections.singletonList(new WalkPath());
     }
 
     public List<WalkPath> getPaths() {
