@@ -56,8 +56,8 @@ public class Account {
                 if (Boolean.getBoolean("stubs.log")) {
                     System.err.println("stub: SMS to " + phone + ": " + code);
                 }
-                // the app checks the typed code against the one it is given here
-                return code;
+                // the code goes only by SMS; signup and forgotpassword check it
+                return "";
             }
         });
         StubServer.REST.put("cas/signup", f -> {

@@ -84,8 +84,8 @@ public class Soap {
             }
             String code = StubServer.newCode();
             CODES.put(phone, code);
+            // the code goes only by SMS: the reply's VertifyCode stays empty
             JsonObject u = new JsonObject();
-            u.addProperty("VertifyCode", code);
             return users(u);
         });
         METHODS.put("CheckVertifyCode", p -> {

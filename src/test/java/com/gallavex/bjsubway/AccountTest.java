@@ -99,8 +99,11 @@ public class AccountTest {
         type(reg, R.id.edt_phone, "13900000009");
         click(reg, R.id.tv_code, 2000);
         assertFalse(reg.findViewById(R.id.tv_code).isEnabled());
-        type(reg, R.id.edt_code, Account.smsCode("13900000009"));
+        type(reg, R.id.edt_code, "12345");
         type(reg, R.id.edt_pwd, "newpass9");
+        click(reg, R.id.btn_registered, 2000);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        type(reg, R.id.edt_code, Account.smsCode("13900000009"));
         click(reg, R.id.btn_registered, 2000);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(reg.isFinishing());
@@ -116,8 +119,11 @@ public class AccountTest {
 
         type(a, R.id.edt_phone, "13900000002");
         click(a, R.id.tv_code, 2000);
-        type(a, R.id.edt_code, Account.smsCode("13900000002"));
+        type(a, R.id.edt_code, "12345");
         type(a, R.id.edt_new_pwd, "reset_22");
+        click(a, R.id.btn_pwd, 2000);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        type(a, R.id.edt_code, Account.smsCode("13900000002"));
         click(a, R.id.btn_pwd, 2000);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());

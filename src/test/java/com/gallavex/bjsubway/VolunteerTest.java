@@ -84,9 +84,11 @@ public class VolunteerTest {
         View f = a.getWindow().getDecorView();
         type(f, R.id.edt_phone, "13900000009");
         click(f, R.id.verification_Code, 1500);
-        String code = Soap.smsCode("13900000009");
-        type(f, R.id.edt_code, code);
+        type(f, R.id.edt_code, "12345");
         type(f, R.id.edt_pwd, "pass1234");
+        click(f, R.id.btn_registered, 1500);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        type(f, R.id.edt_code, Soap.smsCode("13900000009"));
         click(f, R.id.btn_registered, 1500);
         Activity protocol = TestSupport.follow(3000);
         assertTrue(protocol instanceof Activity_Volunteer_Protocol);
@@ -127,9 +129,12 @@ public class VolunteerTest {
         assertEquals("该手机号未注册", ShadowToast.getTextOfLatestToast());
         type(v, R.id.edt_phone, "13800000005");
         click(v, R.id.tv_code, 1500);
-        type(v, R.id.edt_code, Soap.smsCode("13800000005"));
+        type(v, R.id.edt_code, "12345");
         type(v, R.id.edt_new_pwd, "newpass99");
         type(v, R.id.edt_confirm_pwd, "newpass99");
+        click(v, R.id.btn_reset_pwd, 1500);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        type(v, R.id.edt_code, Soap.smsCode("13800000005"));
         click(v, R.id.btn_reset_pwd, 1500);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());

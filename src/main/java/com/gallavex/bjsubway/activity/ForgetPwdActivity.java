@@ -19,7 +19,6 @@ import com.bm.core.util.L;
 import com.bm.core.util.ToastUtil;
 import com.bm.core.util.VerifyUtil;
 import com.gallavex.bjsubway.R;
-import com.gallavex.bjsubway.https.volunter.VolunteerUserBean;
 import com.gallavex.bjsubway.https.volunter.VolunteerUserListBean;
 import com.gallavex.bjsubway.https.volunter.VolunteerUserManager;
 import com.gallavex.bjsubway.model.CommonModel;
@@ -46,7 +45,6 @@ public class ForgetPwdActivity extends BaseActivity {
         initView();
     }
 
-    private String mVertifyCode; //验证码
     private boolean mIsGetVertifyCode = false; //判断是否已经获取验证码
     public final static String VOLUNTEER_PHONE = "Volunteer_Phone"; //手机号码
     public final static String VOLUNTEER_VERIFICATION_CODE = "Volunteer_Verification_Code"; //验证码
@@ -74,8 +72,6 @@ public class ForgetPwdActivity extends BaseActivity {
                     ToastUtil.showMsg("请输入正确的手机号码");
                 } else if (!mIsGetVertifyCode) {
                     Toast.makeText(ForgetPwdActivity.this,"请先获取验证码",Toast.LENGTH_SHORT).show();
-                }else if (!etCode.equals(mVertifyCode)) {
-                    Toast.makeText(ForgetPwdActivity.this, "请输入正确验证码", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(etCode)) {
                     Toast.makeText(ForgetPwdActivity.this, "验证码不能为空", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(edt_new_pwd.getText())) {
@@ -231,14 +227,13 @@ public class ForgetPwdActivity extends BaseActivity {
             try {
                 if (mCommonModel != null) {
                     if (mCommonModel.getErrorCodeS().equals("-1") && mCommonModel.getJSON() != null && mCommonModel.getJSON().getUser() != null && mCommonModel.getJSON().getUser().size() > 0) {
+                        // The code goes by SMS and the server checks it with the new password.
                         mIsGetVertifyCode = true;
-                        VolunteerUserBean model = mCommonModel.getJSON().getUser().get(0);
-                        mVertifyCode = model.getVertifyCode();
-                        Log.e("code", "verify code received");
+                        Log.e("code", "verify code sent");
                         getCodeControl();
                     } else {
                         if (TextUtils.isEmpty(mCommonModel.getErrorMsg())) {
-                            ToastUtil.showMsg(mCommonModel.getErrorMsg());
+                            ToastUtil.showMsg("系統错误,请重试");
                         } else {
                             ToastUtil.showMsg(mCommonModel.getErrorMsg());
                         }
@@ -294,7 +289,7 @@ public class ForgetPwdActivity extends BaseActivity {
                         finish();
                     } else {
                         if (TextUtils.isEmpty(mCommonModel.getErrorMsg())) {
-                            ToastUtil.showMsg(mCommonModel.getErrorMsg());
+                            ToastUtil.showMsg("系統错误,请重试");
                         } else {
                             ToastUtil.showMsg(mCommonModel.getErrorMsg());
                         }

@@ -46,7 +46,6 @@ public class LoginPwdActivity extends BaseActivity {
     private String rgPwd;
     private String etCode;
     private String codeInfo;
-    private String jsonCode;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,8 +77,6 @@ public class LoginPwdActivity extends BaseActivity {
             ToastUtil.showMsg("请输入验证码");
         } else if (TextUtils.isEmpty(codeInfo)) {
             ToastUtil.showMsg("请点击获取正确验证码");
-        } else if (!jsonCode.equals(etCode)) {
-            ToastUtil.showMsg("请输入正确验证码");
         } else if (TextUtils.isEmpty(rgPwd)) {
             ToastUtil.showMsg("请输入新密码");
         } else if (!VerifyUtil.isPwd(rgPwd)) {
@@ -164,9 +161,9 @@ public class LoginPwdActivity extends BaseActivity {
                 .subscribe(new HttpSubscriber<String>() {
                     @Override
                     public void onNext(String jsonInfo) {
-                        jsonCode = jsonInfo;
-                        codeInfo = jsonInfo;
-                        Log.e("code", "code received");
+                        // The code goes by SMS; the server checks it with the new password.
+                        codeInfo = rgPhone;
+                        Log.e("code", "code sent");
                         getCodeControl();
                     }
 

@@ -168,16 +168,6 @@ public class NewVolunteerFragment extends BaseFragment {
                     Toast.makeText(getActivity(), "验证码不能为空", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!mVertifyCode.equals(code)) {
-                    Toast.makeText(getActivity(), "验证码错误,请确认", Toast.LENGTH_SHORT).show();
-                    return;
-
-                } else {
-                    if (!code.equals(mVertifyCode)) {
-                        Toast.makeText(getActivity(), "请输入正确验证码", Toast.LENGTH_SHORT).show();
-                        return;
-                    }
-                }
                 if (TextUtils.isEmpty(edtPwd.getText())) {
                     Toast.makeText(getActivity(), "请输入密码", Toast.LENGTH_SHORT).show();
                     return;
@@ -249,8 +239,8 @@ public class NewVolunteerFragment extends BaseFragment {
                 if (result != null) {
                     if (result.getErrorCodeS().equals("-1") && (result.getJSON() != null) && (result.getJSON().getUser() != null) && (result.getJSON().getUser().size() > 0)) {
                         Log.e("11111111", "成功");
-                        VolunteerUserBean model = result.getJSON().getUser().get(0);
-                        mVertifyCode = model.getVertifyCode();
+                        // The code goes by SMS; CheckVertifyCode has the server check it.
+                        mVertifyCode = mPhone;
                         getCodeControl();
                     } else if (TextUtils.isEmpty(result.getErrorMsg())) {
                         ToastUtil.showMsg(result.getErrorMsg());

@@ -50,7 +50,6 @@ public class RegisteredFrament extends BaseFragment {
     private String rgPhone;
     private String rgPwd;
     private String etCode;
-    private String jsonCode;
     private String codeInfo;
     private String code;
 
@@ -198,8 +197,8 @@ public class RegisteredFrament extends BaseFragment {
                 .subscribe(new HttpSubscriber<String>() {
                     @Override
                     public void onNext(String jsonInfo) {
-                        jsonCode = jsonInfo;
-                        codeInfo = jsonInfo;
+                        // The code goes by SMS; the server checks it at sign-up.
+                        codeInfo = rgPhone;
                         getCodeControl();
 
                     }
@@ -266,8 +265,6 @@ public class RegisteredFrament extends BaseFragment {
             ToastUtil.showMsg("请输入验证码");
         } else if (TextUtils.isEmpty(codeInfo)) {
             ToastUtil.showMsg("请点击获取正确验证码");
-        } else if (!jsonCode.equals(etCode)) {
-            ToastUtil.showMsg("请输入正确验证码");
         } else if (TextUtils.isEmpty(rgPwd)) {
             ToastUtil.showMsg("请输入密码");
         } else if (!VerifyUtil.isPwd(rgPwd)) {
