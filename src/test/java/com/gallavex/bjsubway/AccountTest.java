@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.bm.core.util.SharePreferenceUtil;
 import com.gallavex.bjsubway.activity.FeedbackActivity;
 import com.gallavex.bjsubway.activity.LoginActivity;
+import com.gallavex.bjsubway.activity.LoginActivity222;
 import com.gallavex.bjsubway.activity.LoginPwdActivity;
 import com.gallavex.bjsubway.activity.MainActivity;
 import com.gallavex.bjsubway.activity.OperationNoticeActivity;
@@ -81,6 +82,20 @@ public class AccountTest {
         click(main, R.id.ll_main_center, 2000);
         List<String> seen = TestSupport.texts(main);
         assertTrue(seen.toString(), seen.contains("晓路") && seen.contains("每天坐地铁上班"));
+    }
+
+    /** J19: LoginActivity222 lets the server judge the phone and password. */
+    @Test
+    public void plainLoginScreenAsksTheServer() throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity222.class).setup().get();
+        type(login, R.id.edt_phone, "13900000001");
+        type(login, R.id.edt_pwd, "wrong1");
+        click(login, R.id.btn_login, 2000);
+        assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.edt_pwd, "abc123");
+        click(login, R.id.btn_login, 2000);
+        assertTrue(login.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

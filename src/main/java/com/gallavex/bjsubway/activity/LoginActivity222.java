@@ -10,7 +10,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bm.core.base.BaseActivity;
+import com.bm.core.data.retrofit.HttpSubscriber;
 import com.gallavex.bjsubway.R;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class LoginActivity222 extends BaseActivity {
 
@@ -62,10 +66,18 @@ public class LoginActivity222 extends BaseActivity {
             case R.id.btn_login:
                 etPhone = edtPhone.getText().toString().trim();
                 etPwd = edtPwd.getText().toString().trim();
-                if (etPhone.equals("13800000000") && etPwd.equals("<password>")){
-                    openActivity(MainActivity.class);
-                    finish();
-                }
+                // The server judges the phone and password (cas/login) and shows its refusal.
+                Map<String, String> map = new HashMap<>();
+                map.put("username", etPhone);
+                map.put("password", etPwd);
+                mSubscription = mDataManager.loadPostJsonInfo("https://apppro.metro.example/metroAPP/api/cas/login", map)
+                        .subscribe(new HttpSubscriber<String>() {
+                            @Override
+                            public void onNext(String jsonInfo) {
+                                openActivity(MainActivity.class);
+                                finish();
+                            }
+                        });
                 break;
             default:
                 break;
