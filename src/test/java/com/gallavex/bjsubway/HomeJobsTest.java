@@ -1,6 +1,7 @@
 package com.gallavex.bjsubway;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -112,6 +113,9 @@ public class HomeJobsTest {
         List<Map<String, Object>> log = serverList("Home", "GPS_LOG");
         assertEquals(logged + 1, log.size());
         assertEquals("1", log.get(logged).get("type"));
+        // the app back in front on another screen: the closed main screen sets no location alarm
+        Robolectric.buildActivity(OperationNoticeActivity.class).setup();
+        assertTrue(shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().isEmpty());
     }
 
     /** J3: the start is logged, and each new fix becomes the app's position. */

@@ -133,8 +133,9 @@ public class MainActivity extends CheckPermissionsActivity implements AMapLocati
                     public void call(Throwable throwable) {
                     }
                 });
+        addSubscription(rxSbscription);
 
-        RxBus.getDefault().toObserverable(EventBean.class)
+        addSubscription(RxBus.getDefault().toObserverable(EventBean.class)
                 .subscribe(new Action1<EventBean>() {
                     @Override
                     public void call(EventBean bean) {
@@ -148,10 +149,10 @@ public class MainActivity extends CheckPermissionsActivity implements AMapLocati
                     public void call(Throwable throwable) {
 
                     }
-                });
+                }));
 
         // 监听App前后台生命周期
-        mSubscription = RxBus.getDefault().toObserverable(LifecycleEvent.class)
+        addSubscription(RxBus.getDefault().toObserverable(LifecycleEvent.class)
                 .subscribe(new Action1<LifecycleEvent>() {
                     @Override
                     public void call(LifecycleEvent event) {
@@ -175,8 +176,8 @@ public class MainActivity extends CheckPermissionsActivity implements AMapLocati
                     public void call(Throwable throwable) {
 
                     }
-                });
-        RxBus.getDefault().toObserverable(RemindNotifyInfo.class)
+                }));
+        addSubscription(RxBus.getDefault().toObserverable(RemindNotifyInfo.class)
                 .subscribe(new Action1<RemindNotifyInfo>() {
                     @Override
                     public void call(RemindNotifyInfo remindNotifyInfo) {
@@ -192,7 +193,7 @@ public class MainActivity extends CheckPermissionsActivity implements AMapLocati
                     public void call(Throwable throwable) {
 
                     }
-                });
+                }));
         SslRequest.allowAllSSL("https://www.metro-app.example:10443", this);
         initViews();
         initData();
