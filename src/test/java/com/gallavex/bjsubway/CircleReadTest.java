@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -201,6 +203,37 @@ public class CircleReadTest {
         late.findViewById(R.id.download).performClick();
         assertEquals("保存图片成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(1, new java.io.File(android.os.Environment.getExternalStorageDirectory(), "picture").list().length);
+    }
+
+    /** J11: the bridge is for the built-in pages: not the fallback page, nor a link off them (it opens a page of its own). */
+    @Test
+    public void webBridgeOnlyOnBuiltInPages() throws Exception {
+        assertNull(page(web(0)).getJavascriptInterface("Android"));
+        WebActivity lost = web(3);
+        assertNotNull(page(lost).getJavascriptInterface("Android"));
+        page(lost).getWebViewClient().shouldOverrideUrlLoading(lost.findViewById(R.id.web_view), "https://www.app-share.example/");
+        WebActivity away = (WebActivity) TestSupport.follow(1000);
+        assertEquals("https://www.app-share.example/", page(away).getLastLoadedUrl());
+        assertNull(page(away).getJavascriptInterface("Android"));
+    }
+
+    /** J11: after a failed load, back shows the page before, and a retry keeps the title bar. */
+    @Test
+    public void webErrorViewGivesWayOnBackAndRetry() throws Exception {
+        WebActivity lost = web(3);
+        WebView view = lost.findViewById(R.id.web_view);
+        WebViewClient client = page(lost).getWebViewClient();
+        String first = page(lost).getLastLoadedUrl();
+        client.shouldOverrideUrlLoading(view, "https://transit.example/metroAPP/subway/p33.html");
+        client.onReceivedError(view, -2, "net::ERR_FAILED", page(lost).getLastLoadedUrl());
+        page(lost).setCanGoBack(true);
+        lost.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        client.onPageFinished(view, first);
+        assertTrue(view.isShown());
+
+        client.onReceivedError(view, -2, "net::ERR_FAILED", first);
+        lost.findViewById(R.id.ll_net_error).performClick();
+        assertTrue(lost.rl_top.isShown());
     }
 
     private static ShadowWebView page(Activity a) {

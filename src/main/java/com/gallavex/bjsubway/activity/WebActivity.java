@@ -87,6 +87,9 @@ public class WebActivity extends BaseActivity {
     /** 加载网页  */
     public static final int TYPE_WEB = 8;
 
+    /** Where the built-in pages (types 1 to 7) are served from. */
+    private static final String BUILT_IN = "https://transit.example/";
+
     private WebView mWebView;
     private LinearLayout errorLl;
     private ImageButton download;
@@ -216,8 +219,8 @@ public class WebActivity extends BaseActivity {
             url = "https://transit.example/metroAPP/subway/p41.html" + "?id=" + id;
         }
         // The bridge is exposed as "Android" to built-in pages only, never to a URL passed in by
-        // the caller. It must be added before loadUrl so the first page can see it.
-        if (type != TYPE_WEB) {
+        // the caller or to the fallback. It must be added before loadUrl so the first page can see it.
+        if (type != TYPE_WEB && url.startsWith(BUILT_IN)) {
             mWebView.addJavascriptInterface(new JSInterface(), "Android");
         }
         loadError = false;
@@ -374,8 +377,16 @@ public class WebActivity extends BaseActivity {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Links open inside this WebView, so canGoBack reflects them and back steps
-                // through them.
+                // A link off the built-in pages of a screen with the bridge opens in a screen of
+                // its own, without the bridge. Other links open inside this WebView, so canGoBack
+                // reflects them and back steps through them.
+                if (type != TYPE_WEB && WebActivity.this.url.startsWith(BUILT_IN) && !url.startsWith(BUILT_IN)) {
+                    Bundle b = new Bundle();
+                    b.putInt(WEB_TYPE, TYPE_WEB);
+                    b.putString("url", url);
+                    openActivity(WebActivity.class, b);
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -484,9 +495,11 @@ public class WebActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.ll_net_error:
                 // The flag is reset before reloading so a successful retry can restore the page in
-                // onPageFinished.
+                // onPageFinished. Only the late page, with its own header, hides the base bar again.
                 loadError = false;
-                rl_top.setVisibility(View.GONE);
+                if (type == TYPE_LATE) {
+                    rl_top.setVisibility(View.GONE);
+                }
                 mWebView.loadUrl(url);
                 break;
             case R.id.ib_web_back:
@@ -552,15 +565,17 @@ public class WebActivity extends BaseActivity {
     @Override
     public void clickLeft() {
         // Steps back through web history first and closes the activity only on the first page.
-        if (mWebView.canGoBack())
+        if (mWebView.canGoBack()) {
+            loadError = false;
             mWebView.goBack();
-        else
+        } else
             finish();
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.canGoBack()) {
+            loadError = false;
             mWebView.goBack();
             return true;
         }
