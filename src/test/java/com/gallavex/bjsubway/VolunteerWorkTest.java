@@ -209,6 +209,17 @@ public class VolunteerWorkTest {
         assertEquals("2", watched.get(watched.size() - 1).getVedioID());
     }
 
+    /** J35: a list the server refuses (the volunteer is no longer known there) shows its message. */
+    @Test
+    public void videoListRefusedShowsWhy() throws Exception {
+        login("13800000001");
+        SharePreferenceUtil.put(RuntimeEnvironment.getApplication(), "volUserid", "9999");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Activity_Train_Vedio.class).putExtra("IsForExam", 0);
+        Robolectric.buildActivity(Activity_Train_Vedio.class, i).setup();
+        TestSupport.pass(1500);
+        assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
+    }
+
     /** J36: a wrong answer lists the mistake; the retake, all right, passes and the server keeps the pass. */
     @Test
     public void examFailsWithMistakesThenPasses() throws Exception {

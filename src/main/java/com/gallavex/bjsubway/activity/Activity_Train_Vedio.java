@@ -127,9 +127,9 @@ public class Activity_Train_Vedio extends BaseActivity {
             @Override
             public void onNext(CommonModel<VolunteerVedioListBean> data) {
                 Log.w(Activity_Train_Text.class.getSimpleName(), "成功");
-                // Only a null response goes to ErrorMessageUtils. Any non-null response is shown
-                // whatever its error code.
-                if (data != null) {
+                // Only a successful response ("-1") is shown. A null or failed one goes to
+                // ErrorMessageUtils.
+                if (data != null && "-1".equals(data.getErrorCodeS())) {
                     mAdapter.setList(data.getJSON().getVedio());
                     // The cast throws ClassCastException if getTrainRecord returns a List that is
                     // not an ArrayList. Replacing the field means taps after loading forward the
