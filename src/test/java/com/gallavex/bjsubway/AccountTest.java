@@ -7,7 +7,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,6 +45,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
+import java.util.Map;
 
 import stubs.server.Account;
 
@@ -272,6 +276,41 @@ public class AccountTest {
         a.findViewById(R.id.tv_right).performClick();
         TestSupport.pass(1500);
         assertTrue(a.findViewById(R.id.iv_no_notice).isShown());
+    }
+
+    /** J24: a failed load shows the placeholder until a later load brings notices; a failed load-more keeps them. */
+    @Test
+    public void noticesShowAgainAfterAFailedLoad() throws Exception {
+        SharePreferenceUtil.put(RuntimeEnvironment.getApplication(), "deviceToken", "device-offline");
+        Map<String, Object> rest = TestSupport.server("StubServer", "REST");
+        Object page = rest.remove("operationMessage/page");
+        ActivityController<OperationNoticeActivity> c;
+        try {
+            c = Robolectric.buildActivity(OperationNoticeActivity.class).setup();
+            TestSupport.pass(1500);
+            assertTrue(c.get().findViewById(R.id.iv_no_notice).isShown());
+        } finally {
+            rest.put("operationMessage/page", page);
+        }
+        c.pause().resume();
+        TestSupport.pass(1500);
+        assertTrue(TestSupport.texts(c.get()).contains("王府井站B口临时封闭"));
+        assertFalse(c.get().findViewById(R.id.iv_no_notice).isShown());
+
+        rest.remove("operationMessage/page");
+        try {
+            View ptr = c.get().findViewById(R.id.ptr_notice);
+            long t = SystemClock.uptimeMillis();
+            int[] ys = {600, 560, 200, 200};
+            int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+            for (int k = 0; k < ys.length; k++) {
+                ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + k * 50, actions[k], 100, ys[k], 0));
+            }
+            TestSupport.pass(1500);
+        } finally {
+            rest.put("operationMessage/page", page);
+        }
+        assertTrue(TestSupport.texts(c.get()).contains("王府井站B口临时封闭"));
     }
 
     @Test

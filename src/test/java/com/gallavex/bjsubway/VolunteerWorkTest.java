@@ -15,10 +15,13 @@ import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -289,6 +292,33 @@ public class VolunteerWorkTest {
         }
     }
 
+    /** J37: a slot's new photo whose upload fails is waited for; the slot's earlier photo is not sent in its place. */
+    @Test
+    public void aSlotNeverSendsItsEarlierPhoto() throws Exception {
+        login("13800000003");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Activity_Volunteer_Image_Report.class).putExtra("SHOT_TYPE", 20001);
+        Activity a = Robolectric.buildActivity(Activity_Volunteer_Image_Report.class, i).setup().get();
+        a.findViewById(R.id.image1).performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(a).getNextStartedActivityForResult();
+        shadowOf(a).receiveResult(shot.intent, 1002, new Intent().putExtra("ShotPath", photo().getPath()));
+        TestSupport.pass(1500);
+        Map<String, Object> soap = TestSupport.server("Soap", "METHODS");
+        Object upload = soap.remove("uploadImage");
+        try {
+            shadowOf(a).receiveResult(shot.intent, 1002, new Intent().putExtra("ShotPath", photo().getPath()));
+            TestSupport.pass(1500);
+        } finally {
+            soap.put("uploadImage", upload);
+        }
+        pick(a, R.id.activity_volunteer_image_report_type, "小广告");
+        pick(a, R.id.activity_volunteer_image_report_line, "1号线");
+        pick(a, R.id.activity_volunteer_image_report_station, "天安门西");
+        ((EditText) a.findViewById(R.id.et_text)).setText("出口处有人散发小广告");
+        a.findViewById(R.id.tv_complete).performClick();
+        TestSupport.pass(300);
+        assertEquals("请等待图片一上传完成", ShadowToast.getTextOfLatestToast());
+    }
+
     /** J38: a photo taken with the camera, and a picture picked from the phone, go back to the report. */
     @Test
     public void shootTakesAPhotoOrPicksALocalOne() throws Exception {
@@ -325,6 +355,27 @@ public class VolunteerWorkTest {
         shadowOf(shoot).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(1002, shadowOf(shoot).getResultCode());
         assertEquals(taken.getPath(), shadowOf(shoot).getResultIntent().getStringExtra("ShotPath"));
+    }
+
+    /** J38: after a video is recorded, a tap on the shoot button in photo mode leaves the screen running. */
+    @Test
+    public void photoTapAfterAVideo() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), Activity_Volunteer_Shoot.class).putExtra("ShotType", "ShotVedio");
+        Activity shoot = Robolectric.buildActivity(Activity_Volunteer_Shoot.class, i).setup().get();
+        SurfaceView sv = (SurfaceView) shoot.findViewById(R.id.activity_volunteer_shoot_sv);
+        for (SurfaceHolder.Callback cb : shadowOf(sv).getFakeSurfaceHolder().getCallbacks()) {
+            cb.surfaceCreated(sv.getHolder());
+        }
+        View button = shoot.findViewById(R.id.activity_volunteer_shoot_shoot);
+        long t = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        TestSupport.pass(300);
+        button.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 10, 10, 0));
+        ((RadioGroup) shoot.findViewById(R.id.activity_volunteer_shoot_radio)).check(R.id.activity_volunteer_shoot_radio_image);
+        button.performClick();
+        TestSupport.pass(300);
+        assertFalse(shoot.isFinishing());
     }
 
     /** The phone's media store, holding one picture. */

@@ -682,11 +682,17 @@ public class Activity_Volunteer_Image_Report extends BaseActivity {
         if (requestCode == SHOT_IMAGE_NUM1 && resultCode == 1002 && data != null) {
             System.gc();
 
-            mImagePath1 = data.getStringExtra("ShotPath");
-
             // The full-size decode is both the upload source and the size reference for the
-            // preview. At 4000x3000 the preview thumbnail is 400x300.
+            // preview. At 4000x3000 the preview thumbnail is 400x300. A file that can't be decoded
+            // leaves the slot as it was.
             Bitmap bitmap = convertToBitmap(data.getStringExtra("ShotPath"));
+            if (bitmap == null) {
+                Toast.makeText(this, "图片读取失败，请重新选择", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            mImagePath1 = data.getStringExtra("ShotPath");
+            // A new pick replaces the slot's photo: its URL comes only from this pick's upload.
+            mImageUrl1 = null;
 
             Bitmap mBitmap = BitmapHelp.getImageThumbnail(mImagePath1, bitmap.getWidth() / 10, bitmap.getHeight() / 10);
             Drawable drawable = new BitmapDrawable(mBitmap);
@@ -701,9 +707,13 @@ public class Activity_Volunteer_Image_Report extends BaseActivity {
         if (requestCode == SHOT_IMAGE_NUM2 && resultCode == 1002 && data != null) {
             System.gc();
 
-            mImagePath2 = data.getStringExtra("ShotPath");
-
             Bitmap bitmap = convertToBitmap(data.getStringExtra("ShotPath"));
+            if (bitmap == null) {
+                Toast.makeText(this, "图片读取失败，请重新选择", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            mImagePath2 = data.getStringExtra("ShotPath");
+            mImageUrl2 = null;
 
             Bitmap mBitmap = BitmapHelp.getImageThumbnail(mImagePath2, bitmap.getWidth() / 10, bitmap.getHeight() / 10);
             Drawable drawable = new BitmapDrawable(mBitmap);
@@ -716,9 +726,13 @@ public class Activity_Volunteer_Image_Report extends BaseActivity {
         if (requestCode == SHOT_IMAGE_NUM3 && resultCode == 1002 && data != null) {
             System.gc();
 
-            mImagePath3 = data.getStringExtra("ShotPath");
-
             Bitmap bitmap = convertToBitmap(data.getStringExtra("ShotPath"));
+            if (bitmap == null) {
+                Toast.makeText(this, "图片读取失败，请重新选择", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            mImagePath3 = data.getStringExtra("ShotPath");
+            mImageUrl3 = null;
 
             Bitmap mBitmap = BitmapHelp.getImageThumbnail(mImagePath3, bitmap.getWidth() / 10, bitmap.getHeight() / 10);
             Drawable drawable = new BitmapDrawable(mBitmap);
@@ -796,11 +810,13 @@ public class Activity_Volunteer_Image_Report extends BaseActivity {
     private class UpLoadImageTask extends AsyncTask<String, Integer, CommonModel<UploadImageBean>> {
         private String mImageName, mImageBuffer;
         private int mType;// 1~3：图片序号，10：视频
+        private String mPath;// the slot's path when the upload started
 
         public UpLoadImageTask(String image_name, String image_buffer, int type) {
             mImageName = image_name;
             mImageBuffer = image_buffer;
             mType = type;
+            mPath = type == 1 ? mImagePath1 : type == 2 ? mImagePath2 : type == 3 ? mImagePath3 : mVedioPath;
         }
 
         @Override
@@ -835,14 +851,15 @@ public class Activity_Volunteer_Image_Report extends BaseActivity {
 
             if (null != model) {
                 try {
-                    // A URL is stored only when the error code is "-1" and a payload exists. Any
+                    // A URL is stored only when the error code is "-1" and a payload exists, and for
+                    // a photo only while the slot still holds the file this upload was for. Any
                     // other reply leaves the slot's URL empty and shows nothing.
                     if ("-1".equals(model.getErrorCodeS()) && null != model.getJSON()) {
-                        if (mType == 1) {
+                        if (mType == 1 && TextUtils.equals(mPath, mImagePath1)) {
                             mImageUrl1 = model.getJSON().getURL();
-                        } else if (mType == 2) {
+                        } else if (mType == 2 && TextUtils.equals(mPath, mImagePath2)) {
                             mImageUrl2 = model.getJSON().getURL();
-                        } else if (mType == 3) {
+                        } else if (mType == 3 && TextUtils.equals(mPath, mImagePath3)) {
                             mImageUrl3 = model.getJSON().getURL();
                         } else if (mType == 10) {
                             mVedioUrl = model.getJSON().getURL();
@@ -864,9 +881,7 @@ public class Activity_Volunteer_Image_Report extends BaseActivity {
      */
     private void uploadImage(String picturePath, int type) {
         mProgressBar.setVisibility(View.VISIBLE);
-        FileInputStream in;
-        try {
-            in = new FileInputStream(picturePath);
+        try (FileInputStream in = new FileInputStream(picturePath)) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len;

@@ -223,11 +223,10 @@ public class Activity_Volunteer_Shoot extends BaseActivity implements android.vi
 			finish();
 			break;
 		case R.id.activity_volunteer_shoot_shoot:
-			mCamera.autoFocus(mAutoFocusCallback);
 			if(mIsVedio)//视频 
 			{
 				Toast.makeText(this, "请长按录像", Toast.LENGTH_SHORT).show();
-			}else 
+			}else if (mCamera != null) // released after a recording until a retake reopens it
 			{
 				mCamera.autoFocus(mAutoFocusCallback);//自动对焦
 			}
@@ -319,7 +318,7 @@ public class Activity_Volunteer_Shoot extends BaseActivity implements android.vi
 			file.mkdir();
 			}
 			// 新建目录
-			path1 = calendar.get(Calendar.MILLISECOND)+"camera.jpg";
+			path1 = calendar.getTimeInMillis()+"camera.jpg";
 
 			File file2 = new File(file, path1);// 新建文件
 			b = new FileOutputStream(file2.getAbsolutePath());
@@ -363,7 +362,7 @@ public class Activity_Volunteer_Shoot extends BaseActivity implements android.vi
 				file.mkdir();
 			}
 			// 新建目录
-			path1 = "subway_vedio_" + calendar.get(Calendar.MILLISECOND)+ ".mp4";
+			path1 = "subway_vedio_" + calendar.getTimeInMillis()+ ".mp4";
 
 			File file2 = new File(file, path1);// 新建文件
 			mediarecorder = new MediaRecorder(); // 创建mediarecorder对象

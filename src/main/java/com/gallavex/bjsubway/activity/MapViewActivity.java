@@ -53,11 +53,6 @@ public class MapViewActivity extends BaseActivity implements RouteSearch.OnRoute
         RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, startLat);
 
         RouteSearch.WalkRouteQuery query = new RouteSearch.WalkRouteQuery(fromAndTo, 0);
-        try {
-            routeSearch.calculateWalkRoute(query);
-        } catch (AMapException e) {
-            e.printStackTrace();
-        }
         showProgressDialog();
         routeSearch.calculateWalkRouteAsyn(query);
     }
@@ -107,7 +102,7 @@ public class MapViewActivity extends BaseActivity implements RouteSearch.OnRoute
     @Override
     public void onWalkRouteSearched(WalkRouteResult walkRouteResult, int rCode) {
         hideProgressDialog();
-        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS && !walkRouteResult.getPaths().isEmpty()) {
             aMap.clear();// 清理地图上的所有覆盖物
             WalkRouteOverlay walkOverLay = new WalkRouteOverlay(
                     MapViewActivity.this, aMap, walkRouteResult.getPaths().get(0),

@@ -228,10 +228,13 @@ public class OperationNoticeActivity extends BaseActivity {
                         mAdapter.notifyDataSetChanged();
 
                         // Once the list is empty after a load, the placeholder image replaces the
-                        // list.
+                        // list; a list with notices shows again in its place.
                         if (mAdapter.getDatas().size() == 0) {
                             noIv.setVisibility(View.VISIBLE);
                             mPtr.setVisibility(View.GONE);
+                        } else {
+                            noIv.setVisibility(View.GONE);
+                            mPtr.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -240,8 +243,11 @@ public class OperationNoticeActivity extends BaseActivity {
                         super.onError(e);
                         e.printStackTrace();
                         hideProgressDialog();
-                        noIv.setVisibility(View.VISIBLE);
-                        mPtr.setVisibility(View.GONE);
+                        // Notices already on screen stay; only an empty list gives way to the placeholder.
+                        if (mAdapter.getDatas().size() == 0) {
+                            noIv.setVisibility(View.VISIBLE);
+                            mPtr.setVisibility(View.GONE);
+                        }
                     }
                 });
     }

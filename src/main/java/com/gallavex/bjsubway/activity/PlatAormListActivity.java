@@ -119,7 +119,7 @@ public class PlatAormListActivity extends BaseActivity {
                     public void onNext(String jsonInfo) {
                         LogUtil.e(jsonInfo);
                         // This only dismisses the dialog; the in-layout progress frame stays up
-                        // until indexing finishes in onFinished.
+                        // until indexing finishes in onFinished (or goes below when there are no groups).
                         hideProgressDialog();
                         AllSiteBean bean = JsonUtil.getModel(jsonInfo, AllSiteBean.class);
 
@@ -149,6 +149,10 @@ public class PlatAormListActivity extends BaseActivity {
                                     mProgressBar.setVisibility(View.GONE);
                                 }
                             });
+                            // With no nearest station (location unknown or none near) there is no header.
+                            if (bean.getData().get(0).getData().isEmpty()) {
+                                return;
+                            }
                             ArrayList<CityEntity> gpsCity = new ArrayList<>();
                             CityEntity gpsBean = new CityEntity();
                             // Only the first nearest station goes into the header, under the title
@@ -159,6 +163,10 @@ public class PlatAormListActivity extends BaseActivity {
 
                             gpsHeaderAdapter = new SimpleHeaderAdapter<>(adapter, "", "附近站点", gpsCity);
                             indexableLayout.addHeaderAdapter(gpsHeaderAdapter);
+                        } else {
+                            // No groups: nothing is indexed, so nothing else hides the progress frame.
+                            mProgressBar.setVisibility(View.GONE);
+                            ToastUtil.showMsg("对不起，没有搜索到相关数据！");
                         }
 
                     }

@@ -238,6 +238,8 @@ public class ReadWebActivity extends BaseActivity {
 	}
 
 	private void showPop(final String id) {
+		// The listeners below are made once and share the article shown last.
+		operationId = id;
 		if (popupWindow == null) {
 			View contentView = ((LayoutInflater) getSystemService(
 					Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_share, null);
@@ -248,21 +250,21 @@ public class ReadWebActivity extends BaseActivity {
 			pyq.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					share(SHARE_MEDIA.WEIXIN, id);
+					share(SHARE_MEDIA.WEIXIN, operationId);
 					popupWindow.dismiss();
 				}
 			});
 			wx.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					share(SHARE_MEDIA.WEIXIN_CIRCLE, id);
+					share(SHARE_MEDIA.WEIXIN_CIRCLE, operationId);
 					popupWindow.dismiss();
 				}
 			});
 			qq.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					share(SHARE_MEDIA.SINA, id);
+					share(SHARE_MEDIA.SINA, operationId);
 					popupWindow.dismiss();
 				}
 			});
