@@ -11,7 +11,7 @@ public class Constants {
 	public static final String LINE_BT = "baotong";
 	public static final String LINE_YZ = "yizhuang";
 	public static final String LINE_FS = "fangshan";
-	public static final String LINE_ONE = "10";
+	public static final String LINE_ONE = "1";
 	public static final String LINE_TWO = "2";
 	public static final String LINE_FIVE = "5";
 	

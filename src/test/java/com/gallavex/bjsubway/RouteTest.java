@@ -79,6 +79,21 @@ public class RouteTest {
                 + ((TextView) a.findViewById(R.id.tv_time)).getText() + " " + ((TextView) a.findViewById(R.id.tv_change)).getText());
     }
 
+    /** J12: a route on a line the app has no colour for (the server's line 2, renamed) lists its steps on plain rows. */
+    @Test
+    public void routeOnLineWithoutColourListsItsSteps() throws Exception {
+        SearchActivity a = TestSupport.launch(SearchActivity.class);
+        WebView web = a.findViewById(R.id.web_view);
+        String route = new JSONObject(TestSupport.read("https://" + Uri.parse(shadowOf(web).getLastLoadedUrl()).getHost()
+                + "/metroAPP/api/map/transit/route?start=116.3567,39.907&end=116.4351,39.9084")).getString("data");
+        TestSupport.bridge(web, "bdgt", new JSONObject().put("data", route.replace("2号线", "19号线")).toString());
+        ((SlidingDrawer) a.findViewById(R.id.slidingDrawer)).open();
+        TestSupport.pass(300);
+        RecyclerView list = a.findViewById(R.id.rv_list1);
+        assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_info)).getText().toString().startsWith("地铁19号线"));
+        assertNull(list.getChildAt(0).findViewById(R.id.iv_img).getBackground());
+    }
+
     /** The stations check refuses two places at one station, and a place with no station in walking distance. */
     @Test
     public void stationsCheckRefuses() throws Exception {

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
@@ -24,6 +26,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -57,6 +60,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -378,15 +382,51 @@ public class VolunteerWorkTest {
         assertFalse(shoot.isFinishing());
     }
 
-    /** The phone's media store, holding one picture. */
+    /** J38: scrolling the picker, a row whose picture can't be read shows no thumbnail, not the one its view showed. */
+    @Test
+    public void pickerRowsShowOnlyTheirOwnThumbnail() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(160, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a phone: a file that is gone decodes to null
+        Gallery.picture = picture;
+        Gallery.unreadable = 60;
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MultiSelecterActivity.class).putExtra("ShotType", 1002);
+        RecyclerView list = Robolectric.buildActivity(MultiSelecterActivity.class, i).setup().get().findViewById(R.id.recycler_view);
+        TestSupport.pass(1000);
+        assertTrue(thumbnailShown(list.getChildAt(0)));
+        for (int step = 0; step < 8; step++) {
+            list.scrollBy(0, 100);
+            TestSupport.pass(300);
+            for (int n = 0; n < list.getChildCount(); n++) {
+                View row = list.getChildAt(n);
+                TextView name = row.findViewById(R.id.multi_selecter_activity_item_display);
+                assertEquals(name.getText().toString(), picture.getName().equals(name.getText().toString()), thumbnailShown(row));
+            }
+        }
+        Gallery.unreadable = 0;
+    }
+
+    private static boolean thumbnailShown(View row) {
+        Drawable d = ((ImageView) row.findViewById(R.id.multi_selecter_activity_item_preview)).getDrawable();
+        return d instanceof BitmapDrawable && ((BitmapDrawable) d).getBitmap() != null;
+    }
+
+    /** The phone's media store, holding one picture, and as many more as asked whose files are gone. */
     public static class Gallery extends ContentProvider {
         static File picture;
+        static int unreadable;
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor c = new MatrixCursor(projection);
             if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
                 c.addRow(new Object[]{picture.getPath(), picture.getName()});
+                for (int n = 1; n <= unreadable; n++) {
+                    c.addRow(new Object[]{picture.getPath() + n, picture.getName() + n});
+                }
             }
             return c;
         }

@@ -74,11 +74,11 @@ public class JsonUtil {
      * list解析
      *
      * @param values json字符串
+     * @param itemType 列表项的类型
      */
-    public static <T> List<T> getListModel(String values) {
+    public static <T> List<T> getListModel(String values, Type itemType) {
         List<T> list = new ArrayList<>();
-        Type type = new TypeToken<ArrayList<T>>() {
-        }.getType();
+        Type type = TypeToken.getParameterized(ArrayList.class, itemType).getType();
         list = getGson().fromJson(values, type);
         return list;
     }
@@ -100,12 +100,12 @@ public class JsonUtil {
      * list解析
      *
      * @param key json的value: 有data的为 "data"
+     * @param cls 列表项的类
      */
-    public static <T> List<T> getListModel(String values, String key) {
+    public static <T> List<T> getListModel(String values, String key, Class<T> cls) {
         String value = getString(values, key);
         List<T> list = new ArrayList<>();
-        Type type = new TypeToken<ArrayList<T>>() {
-        }.getType();
+        Type type = TypeToken.getParameterized(ArrayList.class, cls).getType();
         list = getGson().fromJson(value, type);
         return list;
     }

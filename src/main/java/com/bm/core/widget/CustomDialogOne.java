@@ -27,6 +27,7 @@ public class CustomDialogOne extends Dialog implements
 	public CustomDialogOne(Context context) {
 		super(context);
 		this.context = context;
+		layoutRes = R.layout.customdialog_clear_cache;
 	}
 
 	/**

@@ -26,6 +26,7 @@ public class CustomDialogTow extends Dialog implements
 	public CustomDialogTow(Context context) {
 		super(context);
 		this.context = context;
+		layoutRes = R.layout.customdialog_feedback;
 	}
 
 	/**

@@ -70,8 +70,10 @@ public class MultiSelecterAdapter extends
 	@Override
 	public void onBindViewHolder(NormalTextViewHolder holder, final int position) {
 		holder.mTextView.setText(mList.get(position).getDisplayName());
-		// A new task runs on every bind, so thumbnails are decoded off the UI thread.
+		// A new task runs on every bind, so thumbnails are decoded off the UI thread. The view is
+		// tagged with its latest task, so a task started for an earlier row leaves it alone.
 		LoadImageTask loadImageTask = new LoadImageTask(mList.get(position).getPath(), mList.get(position).getType(), holder.mIV_Preview);
+		holder.mIV_Preview.setTag(loadImageTask);
 		// The argument is ignored by doInBackground.
 		loadImageTask.execute("");
 		holder.mRootView.setOnClickListener(new View.OnClickListener() {
@@ -123,7 +125,7 @@ public class MultiSelecterAdapter extends
 		@Override
 		protected Bitmap doInBackground(String... params) {
 			Bitmap resizedBitmap = null;
-			// Any type other than these two yields null, which leaves the image view unchanged.
+			// Any type other than these two yields null, which clears the image view.
 			if(mType == 30001) {// image
 				// The thumbnail is bounded to an 80dp square, converted to pixels.
 				resizedBitmap = BitmapHelp.getImageThumbnail(mPath, 
@@ -137,8 +139,9 @@ public class MultiSelecterAdapter extends
 
 		@Override
 		protected void onPostExecute(Bitmap result) {
-			// A null result keeps whatever the view already showed.
-			if(result != null) {
+			// Only the task of the row the view shows now sets it, and a null result clears the
+			// thumbnail of the row it showed before.
+			if(mImageView.getTag() == this) {
 				mImageView.setImageBitmap(result);
 			}
 		}

@@ -24,8 +24,8 @@ public class RouteAdapter extends CommonAdapter<MetroDataBean> {
     private View.OnClickListener listener;
     /**
      * bg, image and topColor are scratch fields that searchColor and searchColor1 write and
-     * convert reads right after. A lineId that matches no name leaves them at the values from the
-     * row bound before.
+     * convert reads right after. A lineId that matches no name gets a white row and strip with no
+     * line icon.
      */
     private int bg, image;
     private int topColor;
@@ -177,6 +177,9 @@ public class RouteAdapter extends CommonAdapter<MetroDataBean> {
         } else if (lineName.contains("机场")) {
             bg = R.drawable.line__jc;
             image = R.drawable.line_jc;
+        } else {
+            bg = R.color.white;
+            image = 0;
         }
 
     }
@@ -221,6 +224,8 @@ public class RouteAdapter extends CommonAdapter<MetroDataBean> {
             topColor = R.color.line_yz;
         } else if (lineName.contains("机场")) {
             topColor = R.color.line_jc;
+        } else {
+            topColor = R.color.white;
         }
     }
 

@@ -69,7 +69,7 @@ public class RouteAdapter2 extends CommonAdapter<MetroDataBean> {
         } else {
             topColor = R.color.white;
         }
-        // If lineName matches no name, bg and image keep the previous row's values.
+        // If lineName matches no name, the row is white with no line icon.
         searchColor(lineName);
         holder.setBackgroundRes(R.id.iv_img, image);
         holder.setBackgroundRes(R.id.view, topColor);
@@ -153,6 +153,9 @@ public class RouteAdapter2 extends CommonAdapter<MetroDataBean> {
         } else if (lineName.contains("机场")) {
             bg = R.drawable.line__jc;
             image = R.drawable.line_jc;
+        } else {
+            bg = R.color.white;
+            image = 0;
         }
 
     }
@@ -197,6 +200,8 @@ public class RouteAdapter2 extends CommonAdapter<MetroDataBean> {
             topColor = R.color.line_yz;
         } else if (lineName.contains("机场")) {
             topColor = R.color.line_jc;
+        } else {
+            topColor = R.color.white;
         }
     }
 

@@ -266,6 +266,7 @@ public class StationBean implements Parcelable {
 		sub.NextStationName = this.NextStationName;
 		sub.PreviousStationName = this.PreviousStationName;
 		sub.OrderId = this.OrderId;
+		sub.IsStartStopStation = this.IsStartStopStation;
 		sub.DownRunNextStationLength = this.DownRunNextStationLength;
 		sub.UpRunNextStationLength = this.UpRunNextStationLength;
 		return sub;

@@ -37,7 +37,7 @@ public class FootPrintCheckedInRequest {
                 Type type = new TypeToken<CommonModel<CheckedInInfoBean>>() {
                 }.getType();
                 model = gson.fromJson(result, type);
-                Log.e("ab",model.getResult());
+                Log.e("ab",String.valueOf(model.getResult()));
             }
         } catch (Exception e) {
             e.printStackTrace();

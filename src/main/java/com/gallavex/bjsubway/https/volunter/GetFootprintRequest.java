@@ -36,9 +36,9 @@ public class GetFootprintRequest {
                 Type type = new TypeToken<CommonModel<FootPrintListBean>>() {
                 }.getType();
                 model = gson.fromJson(result, type);
-                Log.e("zhangxu2",model.getJSON().toString());
-                Log.e("zhangxu2",model.getErrorMsg());
-                Log.e("zhangxu2",model.getResult().toString());
+                Log.e("zhangxu2",String.valueOf(model.getJSON()));
+                Log.e("zhangxu2",String.valueOf(model.getErrorMsg()));
+                Log.e("zhangxu2",String.valueOf(model.getResult()));
             }
         } catch (Exception e) {
             e.printStackTrace();

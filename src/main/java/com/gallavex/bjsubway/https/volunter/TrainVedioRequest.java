@@ -43,8 +43,7 @@ public class TrainVedioRequest {
 			rpc.addProperty("UserAccessToken", userToken);
 			rpc.addProperty("TableTimestamp", TimeUtil.getLastYear());
 			rpc.addProperty("UserID", userID);
-			// Any exception from here on is caught and makes the method return null. That includes
-			// the log calls after parsing, even when the JSON parsed.
+			// Any exception from here on is caught and makes the method return null.
 			jsonString = RequestHelper.CallSoap(rpc, 2);
 			if (!TextUtils.isEmpty(jsonString)) {
 				gson = new Gson();
@@ -53,8 +52,8 @@ public class TrainVedioRequest {
 								jsonString,
 								new TypeToken<CommonModel<VolunteerVedioListBean>>() {
 								}.getType());
-				Log.e("aaa", model.getErrorMsg());
-				Log.e("aaa", model.getResult().toString());
+				Log.e("aaa", String.valueOf(model.getErrorMsg()));
+				Log.e("aaa", String.valueOf(model.getResult()));
 			}
 		} catch (Exception e) {
 			model = null;

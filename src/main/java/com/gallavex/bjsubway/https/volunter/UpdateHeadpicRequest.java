@@ -14,8 +14,7 @@ import org.ksoap2.serialization.SoapObject;
 public class UpdateHeadpicRequest {
 	/**
 	 * Sends the new head picture URL to UpdateHeadpic on LoginUrl (type 1), unlike the train and
-	 * report calls. The reply is parsed as a user list wrapper. An exception in the log calls
-	 * after parsing also turns the result into null.
+	 * report calls. The reply is parsed as a user list wrapper.
 	 */
 	public CommonModel<VolunteerUserListBean> updateHeadpic(String headPicURL) {
 		CommonModel<VolunteerUserListBean> model = null;
@@ -36,8 +35,8 @@ public class UpdateHeadpicRequest {
 				gson = new Gson();
 				model = gson.fromJson(jsonString,
 						new TypeToken<CommonModel<VolunteerUserListBean>>() { }.getType());
-				Log.e("tester11111111",model.getResult().toString());
-				Log.e("tester11111111",model.getErrorMsg().toString());
+				Log.e("tester11111111",String.valueOf(model.getResult()));
+				Log.e("tester11111111",String.valueOf(model.getErrorMsg()));
 			}
 		} catch (Exception e) {
 			model = null;
