@@ -8,10 +8,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.bm.core.util.SharePreferenceUtil;
@@ -27,6 +29,9 @@ import com.gallavex.bjsubway.activity.SignatureActivity;
 import com.gallavex.bjsubway.activity.TermsActivity;
 import com.gallavex.bjsubway.activity.VersionUpgradeActivity;
 import com.gallavex.bjsubway.activity.WebActivity;
+import com.gallavex.bjsubway.fragment.LoginFragment;
+import com.gallavex.bjsubway.fragment.NewVolunteerFragment;
+import com.gallavex.bjsubway.fragment.VolunteerFragment;
 import com.gallavex.bjsubway.service.MyDownloadService;
 import com.google.gson.JsonObject;
 
@@ -43,7 +48,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.ref.WeakReference;
 import java.net.URL;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -55,6 +62,7 @@ import static com.gallavex.bjsubway.TestSupport.text;
 import static com.gallavex.bjsubway.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +110,46 @@ public class AccountTest {
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** J19: recreated (a rotation), the login screen keeps its one login form, which the volunteer tab hides. */
+    @Test
+    public void loginScreenRecreatedKeepsItsForm() {
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup().recreate();
+        click(c.get(), R.id.cb_right, 300);
+        assertEquals(Collections.singletonList(VolunteerFragment.class), TestSupport.shownIn(c.get(), R.id.fl));
+    }
+
+    /** J19: a login screen that was closed is let go, not kept by the app's event bus. */
+    @Test
+    public void closedLoginScreenIsReleased() {
+        WeakReference<Activity> closed = closedLogin();
+        for (int i = 0; i < 20 && closed.get() != null; i++) {
+            System.gc();
+            TestSupport.pass(50);
+        }
+        assertNull(closed.get());
+    }
+
+    private static WeakReference<Activity> closedLogin() {
+        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup();
+        c.pause().stop().destroy();
+        return new WeakReference<>(c.get());
+    }
+
+    /** J19: the login opened twice (a double tap); signing in on the top one turns the one under to its
+     *  volunteer tab, and its login tab then shows the login form again. */
+    @Test
+    public void loginUnderASecondLoginTurnsBackToItsForm() throws Exception {
+        TestSupport.launch(MainActivity.class);
+        FragmentActivity under = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Activity top = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(top, R.id.edt_phone, "13900000001");
+        type(top, R.id.edt_pwd, "abc123");
+        click(top, R.id.btn_login, 2000);
+        assertTrue(((CheckBox) under.findViewById(R.id.cb_right)).isChecked());
+        click(under, R.id.cb_left, 300);
+        assertEquals(Collections.singletonList(LoginFragment.class), TestSupport.shownIn(under, R.id.fl));
+    }
+
     @Test
     public void signUpWithTheSmsCodeAfterReadingTheTerms() throws Exception {
         Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -127,6 +175,14 @@ public class AccountTest {
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(reg.isFinishing());
         assertEquals("newpass9", Account.user("13900000009").get("password").getAsString());
+    }
+
+    /** J20: recreated (a rotation), the sign-up screen keeps its one form, which the volunteer tab hides. */
+    @Test
+    public void signUpScreenRecreatedKeepsItsForm() {
+        ActivityController<RegisteredActivity> c = Robolectric.buildActivity(RegisteredActivity.class).setup().recreate();
+        click(c.get(), R.id.cb_right, 300);
+        assertEquals(Collections.singletonList(NewVolunteerFragment.class), TestSupport.shownIn(c.get(), R.id.fl));
     }
 
     @Test

@@ -202,6 +202,17 @@ public final class TestSupport {
         return null;
     }
 
+    /** The fragments shown in this container, by class. */
+    public static List<Class<?>> shownIn(FragmentActivity a, int container) {
+        List<Class<?>> out = new ArrayList<>();
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == container && !f.isHidden()) {
+                out.add(f.getClass());
+            }
+        }
+        return out;
+    }
+
     /** The content of the popup window shown last. */
     public static View popup() {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

@@ -21,6 +21,7 @@ import com.gallavex.bjsubway.activity.MainActivity;
 import com.gallavex.bjsubway.activity.SettingsActivity;
 import com.gallavex.bjsubway.activity.VolunteerActivity;
 import com.gallavex.bjsubway.fragment.CenterFragment;
+import com.gallavex.bjsubway.fragment.RegisteredFrament;
 import com.gallavex.bjsubway.fragment.VolunteerCenterFragment;
 import com.gallavex.bjsubway.fragment.VolunteerFragment;
 import com.gallavex.bjsubway.https.volunter.LoginRequest;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +40,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Map;
 
 import stubs.server.Soap;
@@ -118,6 +121,14 @@ public class VolunteerTest {
                 u.get("SubwayLineID"), u.get("StationID"), u.get("PersonType"), u.get("BusNumber")));
         assertEquals(content(photo), TestSupport.read(u.get("PicUrl")));
         assertEquals("-1", new LoginRequest().Login("13900000009", "pass1234").getErrorCodeS());
+    }
+
+    /** J27: recreated (a rotation), the sign-up screen keeps its one form, which the other tab hides. */
+    @Test
+    public void signUpScreenRecreatedKeepsItsForm() {
+        ActivityController<VolunteerActivity> c = Robolectric.buildActivity(VolunteerActivity.class).setup().recreate();
+        click(c.get(), R.id.cb_left, 300);
+        assertEquals(Collections.singletonList(RegisteredFrament.class), TestSupport.shownIn(c.get(), R.id.fl));
     }
 
     @Test

@@ -193,6 +193,13 @@ public class Activity_Exam_Detail extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        // The next or previous question is a new screen with its own countdown.
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @OnClick({R.id.activity_exam_detail_txt_title_pre,R.id.activity_exam_detail_btn,R.id.imbtn_back})
     @Override
     public void onClick(View v) {
@@ -251,7 +258,7 @@ public class Activity_Exam_Detail extends BaseActivity {
     }
 
     private void getData(){
-        Observable.create(new Observable.OnSubscribe<CommonModel<QuestionsListBean>>() {
+        mSubscription = Observable.create(new Observable.OnSubscribe<CommonModel<QuestionsListBean>>() {
             @Override
             public void call(Subscriber<? super CommonModel<QuestionsListBean>> subscriber) {
                 CommonModel<QuestionsListBean> result= VolunteerUserManager.getInstance().getQuestions();

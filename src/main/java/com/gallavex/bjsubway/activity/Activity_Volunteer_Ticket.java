@@ -70,7 +70,7 @@ public class Activity_Volunteer_Ticket extends BaseActivity {
     }
 
     private void initData() {
-        Observable.create(new Observable.OnSubscribe<CommonModel<VolunteerTicketListBean>>() {
+        mSubscription = Observable.create(new Observable.OnSubscribe<CommonModel<VolunteerTicketListBean>>() {
             @Override
             public void call(Subscriber<? super CommonModel<VolunteerTicketListBean>> subscriber) {
                 // Runs on an io thread via subscribeOn. A null result becomes an error whose

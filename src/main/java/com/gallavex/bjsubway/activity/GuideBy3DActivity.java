@@ -184,13 +184,14 @@ public class GuideBy3DActivity extends BaseActivity {
             }
             final int finalPosi = posi;
             // The 100 ms delay lets the RecyclerView lay out the scrolled-to item, so
-            // findViewByPosition can return its view.
+            // findViewByPosition can return its view; an item not laid out yet gives null.
             contentLl.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // -1 means no match, and then no popup is shown.
-                    if (finalPosi >= 0) {
-                        showClickMsg(mRecyclerView.getLayoutManager().findViewByPosition(finalPosi), finalPosi);
+                    // -1 means no match, and then no popup is shown; nor is one without the item's view.
+                    View item = mRecyclerView.getLayoutManager().findViewByPosition(finalPosi);
+                    if (finalPosi >= 0 && item != null) {
+                        showClickMsg(item, finalPosi);
                     }
                 }
             }, 100);
@@ -333,5 +334,13 @@ public class GuideBy3DActivity extends BaseActivity {
         popupWindow.setOutsideTouchable(true);
         // Raises the popup 10 px so it slightly overlaps the button.
         popupWindow.showAsDropDown(anchor, 0, -10);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+        super.onDestroy();
     }
 }

@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity {
 
                     }
                 });
-
+        addSubscription(rxSbscription);
 
 
         setTitleName("登录");
@@ -73,10 +73,16 @@ public class LoginActivity extends BaseActivity {
         initView();
     }
     private void addToView() {
-        lFragment = LoginFragment.newInstance("", "");
         supportFragmentManager = getSupportFragmentManager();
+        // After a recreate the fragment manager has restored the fragments: take them back.
+        lFragment = (LoginFragment) supportFragmentManager.findFragmentByTag("login");
+        sFragment = (VolunteerFragment) supportFragmentManager.findFragmentByTag("volunteer");
+        if (lFragment != null) {
+            return;
+        }
+        lFragment = LoginFragment.newInstance("", "");
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fl, lFragment);
+        fragmentTransaction.add(R.id.fl, lFragment, "login");
         // The commit goes through even after state has been saved, at the cost of possibly losing
         // it on restore.
         fragmentTransaction.commitAllowingStateLoss();
@@ -110,6 +116,7 @@ public class LoginActivity extends BaseActivity {
 
                     }
                 });
+        addSubscription(rxSbscription);
     }
 
     @Override
@@ -123,7 +130,10 @@ public class LoginActivity extends BaseActivity {
                 iv_icon.setVisibility(View.GONE);
                 iv_icon2.setVisibility(View.VISIBLE);
                 Transaction = supportFragmentManager.beginTransaction();
-                Transaction.hide(sFragment);
+                // sFragment is still null if the right tab was never opened.
+                if (sFragment != null) {
+                    Transaction.hide(sFragment);
+                }
                 Transaction.show(lFragment);
                 Transaction.commitAllowingStateLoss();
                 break;
@@ -139,7 +149,7 @@ public class LoginActivity extends BaseActivity {
                     sFragment = VolunteerFragment.newInstance("", "");
                     Transaction = supportFragmentManager.beginTransaction();
                     Transaction.hide(lFragment);
-                    Transaction.add(R.id.fl, sFragment);
+                    Transaction.add(R.id.fl, sFragment, "volunteer");
                     Transaction.commitAllowingStateLoss();
                     break;
                 } else {

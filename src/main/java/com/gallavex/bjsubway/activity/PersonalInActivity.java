@@ -174,7 +174,7 @@ public class PersonalInActivity extends BaseActivity implements ActionSheet.Acti
         });
 
         //订阅上传结果
-        RxBus.getDefault().toObserverable(UploadResultEvent.class).subscribe(new Action1<UploadResultEvent>() {
+        addSubscription(RxBus.getDefault().toObserverable(UploadResultEvent.class).subscribe(new Action1<UploadResultEvent>() {
             @Override
             public void call(UploadResultEvent uploadFinishEvent) {
                 ToastUtil.showMsg("上传成功");
@@ -190,7 +190,7 @@ public class PersonalInActivity extends BaseActivity implements ActionSheet.Acti
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
             }
-        });
+        }));
 
     }
 

@@ -45,10 +45,16 @@ public class RegisteredActivity extends BaseActivity {
     }
 
     private void addToView() {
-        lFragment = lFragment.newInstance("", "");
         supportFragmentManager = getSupportFragmentManager();
+        // After a recreate the fragment manager has restored the fragments: take them back.
+        lFragment = (RegisteredFrament) supportFragmentManager.findFragmentByTag("registered");
+        newsFragment = (NewVolunteerFragment) supportFragmentManager.findFragmentByTag("volunteer");
+        if (lFragment != null) {
+            return;
+        }
+        lFragment = lFragment.newInstance("", "");
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fl, lFragment);
+        fragmentTransaction.add(R.id.fl, lFragment, "registered");
         fragmentTransaction.commitAllowingStateLoss();
     }
 
@@ -78,7 +84,7 @@ public class RegisteredActivity extends BaseActivity {
                     newsFragment = NewVolunteerFragment.newInstance("", "");
                     Transaction = supportFragmentManager.beginTransaction();
                     Transaction.hide(lFragment);
-                    Transaction.add(R.id.fl, newsFragment);
+                    Transaction.add(R.id.fl, newsFragment, "volunteer");
                     Transaction.commitAllowingStateLoss();
                 } else {
                     Transaction = supportFragmentManager.beginTransaction();

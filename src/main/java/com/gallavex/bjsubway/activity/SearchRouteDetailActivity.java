@@ -159,7 +159,7 @@ public class SearchRouteDetailActivity extends BaseActivity {
                     + (String) SharePreferenceUtil.get(this, "volusername", ""));
         }
         LogUtil.d("startLocation = "+startLocation+"   enLocation = "+endLocation);
-        mDataManager.loadPostJsonInfo("https://metro-api.example/metroAPP/api/map/transit/integrated", map)
+        mSubscription = mDataManager.loadPostJsonInfo("https://metro-api.example/metroAPP/api/map/transit/integrated", map)
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
@@ -218,7 +218,7 @@ public class SearchRouteDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        Log.e("aaaaaaaaaaaaaa",e.getMessage());
+                        Log.e("aaaaaaaaaaaaaa",String.valueOf(e.getMessage()));
                         hideProgressDialog();
                     }
 

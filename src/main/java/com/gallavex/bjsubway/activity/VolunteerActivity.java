@@ -54,11 +54,16 @@ public class VolunteerActivity extends BaseActivity {
      */
     private void addToView() {
         // Only this fragment is added at start; RegisteredFrament is created on the first left-tab
-        // click.
-        newsFragment = NewVolunteerFragment.newInstance("", "");
+        // click. After a recreate the fragment manager has restored them: take them back.
         supportFragmentManager = getSupportFragmentManager();
+        newsFragment = (NewVolunteerFragment) supportFragmentManager.findFragmentByTag("volunteer");
+        lFragment = (RegisteredFrament) supportFragmentManager.findFragmentByTag("registered");
+        if (newsFragment != null) {
+            return;
+        }
+        newsFragment = NewVolunteerFragment.newInstance("", "");
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fl, newsFragment);
+        fragmentTransaction.add(R.id.fl, newsFragment, "volunteer");
         // commitAllowingStateLoss avoids an exception after state is saved, but then the change
         // may be lost on restore.
         fragmentTransaction.commitAllowingStateLoss();
@@ -80,7 +85,7 @@ public class VolunteerActivity extends BaseActivity {
                     lFragment = RegisteredFrament.newInstance("", "");
                     FragmentTransaction Transaction = supportFragmentManager.beginTransaction();
                     Transaction.hide(newsFragment);
-                    Transaction.add(R.id.fl, lFragment);
+                    Transaction.add(R.id.fl, lFragment, "registered");
                     Transaction.commitAllowingStateLoss();
                 } else {
                     FragmentTransaction Transaction = supportFragmentManager.beginTransaction();

@@ -18,6 +18,7 @@ public class WelcomeActivity extends BaseActivity  {
     private static String TAG = SplashActivity.class.getSimpleName();
     private static int SPLASH_DISPLAY_LENGHT = 3000; // 延迟三秒
     private ImageView ivWelcomSp;
+    private final Handler handler = new Handler(Looper.getMainLooper());
 
 
     @Override
@@ -43,7 +44,7 @@ public class WelcomeActivity extends BaseActivity  {
 
         // Posted on the main looper so the activity switch runs on the UI thread after the delay,
         // which is 3000 ms.
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -60,5 +61,12 @@ public class WelcomeActivity extends BaseActivity  {
             }
         }, SPLASH_DISPLAY_LENGHT);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the delay ends opens no next screen.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
