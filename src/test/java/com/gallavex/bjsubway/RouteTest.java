@@ -5,7 +5,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.SlidingDrawer;
 import android.widget.TextView;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Proxy;
 import java.net.URLEncoder;
 import java.util.Arrays;
 import java.util.List;
@@ -92,6 +96,18 @@ public class RouteTest {
         RecyclerView list = a.findViewById(R.id.rv_list1);
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tv_info)).getText().toString().startsWith("地铁19号线"));
         assertNull(list.getChildAt(0).findViewById(R.id.iv_img).getBackground());
+    }
+
+    /** J12: a missing picture of the map page leaves the working map shown; the page itself failing shows the still map. */
+    @Test
+    public void mapPageStaysUnlessItFails() throws Exception {
+        SearchActivity a = TestSupport.launch(SearchActivity.class);
+        WebView web = a.findViewById(R.id.web_view);
+        loadFails(web, "https://app.transit.example/metroAPP/subway/img/none.png", false);
+        assertTrue(web.isShown());
+        loadFails(web, shadowOf(web).getLastLoadedUrl(), true);
+        assertFalse(web.isShown());
+        assertTrue(a.findViewById(R.id.pv_subway).isShown());
     }
 
     /** The stations check refuses two places at one station, and a place with no station in walking distance. */
@@ -195,6 +211,23 @@ public class RouteTest {
             }
         }
         throw new AssertionError("not shown: " + id);
+    }
+
+    /** Plays the WebView's report that loading this address, the page or one of its parts, failed. */
+    private static void loadFails(WebView web, String url, boolean page) {
+        WebResourceRequest request = (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (p, m, args) -> m.getName().equals("isForMainFrame") ? page : Uri.parse(url));
+        shadowOf(web).getWebViewClient().onReceivedError(web, request, new WebResourceError() {
+            @Override
+            public int getErrorCode() {
+                return WebViewClient.ERROR_HOST_LOOKUP;
+            }
+
+            @Override
+            public CharSequence getDescription() {
+                return "net::ERR_NAME_NOT_RESOLVED";
+            }
+        });
     }
 
     /** Types into a field and taps the named place among the tips. */

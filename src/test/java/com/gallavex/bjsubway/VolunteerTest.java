@@ -1,5 +1,6 @@
 package com.gallavex.bjsubway;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -51,6 +52,7 @@ import static com.gallavex.bjsubway.TestSupport.tap;
 import static com.gallavex.bjsubway.TestSupport.text;
 import static com.gallavex.bjsubway.TestSupport.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,6 +131,25 @@ public class VolunteerTest {
         ActivityController<VolunteerActivity> c = Robolectric.buildActivity(VolunteerActivity.class).setup().recreate();
         click(c.get(), R.id.cb_left, 300);
         assertEquals(Collections.singletonList(RegisteredFrament.class), TestSupport.shownIn(c.get(), R.id.fl));
+    }
+
+    /** J27: the album asks only for its own permission; a photo the server refuses is not shown as uploaded. */
+    @Test
+    public void signUpPhotoAsksForTheAlbumAndShowsARefusedUpload() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Activity form = Robolectric.buildActivity(Activity_Volunteer_Register_Info.class).setup().get();
+        View v = form.getWindow().getDecorView();
+        click(v, R.id.activity_volunteer_register_info_image, 300);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获取相册");
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(form).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        new FileOutputStream(photo("empty.jpg")).close();
+        click(v, R.id.activity_volunteer_register_info_image, 300);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获取相册");
+        TestSupport.pass(2000);
+        assertEquals("上传的文件为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast("上传成功"));
     }
 
     @Test

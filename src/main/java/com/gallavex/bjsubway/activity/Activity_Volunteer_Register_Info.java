@@ -46,6 +46,7 @@ import com.gallavex.bjsubway.gallery.ChoosePhotoListAdapter;
 import com.gallavex.bjsubway.https.volunter.VolunteerUserListBean;
 import com.gallavex.bjsubway.https.volunter.VolunteerUserManager;
 import com.gallavex.bjsubway.model.CommonModel;
+import com.gallavex.bjsubway.model.ErrorMessageUtils;
 import com.gallavex.bjsubway.model.UploadImageBean;
 import com.gallavex.bjsubway.model.VolunteerUserRequestBean;
 
@@ -590,8 +591,12 @@ public class Activity_Volunteer_Register_Info extends BaseActivity implements Ac
 
 	@Override
 	public void onOtherButtonClick(ActionSheet actionSheet, int index) {
-		if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+		// the album reads the pictures on the device, the camera takes a new one
+		String permission = index == 0 ? Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.CAMERA;
+		if (ActivityCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
 			startGallery(false, index);
+		} else {
+			ActivityCompat.requestPermissions(this, new String[]{permission}, index == 0 ? REQUEST_CODE_GALLERY : REQUEST_CODE_CAMERA);
 		}
 	}
 
@@ -695,11 +700,14 @@ public class Activity_Volunteer_Register_Info extends BaseActivity implements Ac
 
 			super.onPostExecute(result);
 			Log.e("upload====", "112222111111");
-			if (result != null) {
+			if (result != null && !"-1".equals(result.getErrorCodeS())) {
+				// a refused upload (an empty file, say) shows the server's message and counts as no photo
+				ErrorMessageUtils.execute(result, Activity_Volunteer_Register_Info.this);
+			} else if (result != null) {
 				try {
+					mImageUrl= result.getJSON().getURL();
 					mIsTakeImage = true;
 					Toast.makeText(Activity_Volunteer_Register_Info.this, "上传成功", Toast.LENGTH_SHORT).show();
-					mImageUrl= result.getJSON().getURL();
 					SharePreferenceUtil.setImage(mImageUrl);
 					Glide.with(Activity_Volunteer_Register_Info.this).load(mImageUrl).into(ImageIcon);
 

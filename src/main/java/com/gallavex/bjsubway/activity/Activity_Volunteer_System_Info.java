@@ -230,6 +230,7 @@ public class Activity_Volunteer_System_Info extends BaseActivity {
                                 mListView.setVisibility(View.VISIBLE);
                                 mIV_Empty.setVisibility(View.GONE);
                             } else {
+                                mAdapter.setList(model.getJSON().getTicket());
                                 mListView.setVisibility(View.GONE);
                                 mIV_Empty.setVisibility(View.VISIBLE);
                             }

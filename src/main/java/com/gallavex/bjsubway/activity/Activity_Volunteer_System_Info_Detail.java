@@ -189,8 +189,8 @@ public class Activity_Volunteer_System_Info_Detail extends BaseActivity {
         @Override
         public void onCancel(SHARE_MEDIA share_media) {
             // Each item dismisses the popup before sharing, so a cancelled share brings it back
-            // for another choice.
-            popupWindow.showAtLocation(mRoot, Gravity.BOTTOM, 0, 0);
+            // for another choice, dimmed as when first shown.
+            showPop();
             ToastUtil.showMsg("分享取消");
         }
     };

@@ -152,7 +152,7 @@ public class GateGuideActivity extends BaseActivity implements RouteSearch.OnRou
         aMap.clear();// 清理地图上的所有覆盖物
         if (errorCode == 1000) {// 1000 表示搜索成功
             if (result != null && result.getPaths() != null) {
-                // An empty path list leaves the map cleared and shows no message.
+                // An empty path list leaves the map cleared and shows the no-data message.
                 if (result.getPaths().size() > 0) {
                     mWalkRouteResult = result;
                     // Only the first returned path is drawn.
@@ -164,7 +164,7 @@ public class GateGuideActivity extends BaseActivity implements RouteSearch.OnRou
                     walkRouteOverlay.removeFromMap();
                     walkRouteOverlay.addToMap();
                     walkRouteOverlay.zoomToSpan();
-                } else if (result != null && result.getPaths() == null) {
+                } else {
                     toast("对不起，没有搜索到相关数据！");
                 }
 

@@ -109,13 +109,13 @@ public class MultiSelecterActivity extends BaseActivity {
             List<Media> medias = new ArrayList<>();
             // Videos are listed only for ShotType 1001 and images only for 1002, so one request
             // never mixes both.
-            if (videoList != null & videoList.size() > 0 && mShotType == 1001) {
+            if (videoList != null && videoList.size() > 0 && mShotType == 1001) {
                 for (Video video : videoList) {
                     medias.add(video.toMedia());
                 }
             }
 
-            if (imageList != null & imageList.size() > 0 && mShotType == 1002) {
+            if (imageList != null && imageList.size() > 0 && mShotType == 1002) {
                 for (Image image : imageList) {
                     medias.add(image.toMedia());
                 }

@@ -599,7 +599,8 @@ public class SearchActivity extends Activity implements Inputtips.InputtipsListe
             }
 
             // This is the older error callback. The request-based overload below covers newer API
-            // levels, and both replace the web map with the static photoView.
+            // levels, and both replace the web map with the static photoView when the page itself
+            // fails.
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
@@ -610,8 +611,11 @@ public class SearchActivity extends Activity implements Inputtips.InputtipsListe
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                mWebView.setVisibility(View.GONE);
-                photoView.setVisibility(View.VISIBLE);
+                // a missing image or script of the page leaves the working map shown
+                if (request.isForMainFrame()) {
+                    mWebView.setVisibility(View.GONE);
+                    photoView.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -965,7 +969,6 @@ public class SearchActivity extends Activity implements Inputtips.InputtipsListe
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                hideProgressDialog();
             }
         });
 

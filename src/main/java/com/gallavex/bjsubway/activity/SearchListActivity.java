@@ -174,6 +174,8 @@ public class SearchListActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        // the failed page is asked for again on the next pull-up
+                        i--;
                         ptr.onFinishLoading();
                         // On failure the count and empty views are hidden and the retry panel is
                         // shown. `bt_retry` reruns `doSearch` with `text`.
@@ -325,7 +327,7 @@ public class SearchListActivity extends BaseActivity {
                 JingDianBean bean = JsonUtil.getModel(jsonInfo, JingDianBean.class);
                 page = bean.getPage();
                 // An empty first page hides the list and count and shows the empty view.
-                if (bean.getData().size() == 0) {
+                if (bean.getData() == null || bean.getData().size() == 0) {
                     tvCount.setVisibility(View.GONE);
                     ptr.setVisibility(View.GONE);
                     empty.setVisibility(View.VISIBLE);
