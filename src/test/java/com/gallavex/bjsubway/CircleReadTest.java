@@ -1,7 +1,9 @@
 package com.gallavex.bjsubway;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -15,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bm.core.util.SharePreferenceUtil;
+import com.bm.core.util.StatusBarUtils;
 import com.gallavex.bjsubway.activity.GuideBy3DActivity;
 import com.gallavex.bjsubway.activity.MainActivity;
 import com.gallavex.bjsubway.activity.MoreInfoActivity;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
@@ -87,6 +91,20 @@ public class CircleReadTest {
         Activity web = TestSupport.follow(2000);
         assertTrue(web instanceof WebActivity);
         assertEquals("https://transit.example/metroAPP/subway/p41.html?id=3", page(web).getLastLoadedUrl());
+
+        // the next start finds the nearest station again; a start after it, offline, shows that one with its id
+        assertEquals("天安门西", metroTab().getText().toString());
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertEquals("天安门西", metroTab().getText().toString());
+        assertEquals(103, DataConfig.getMetro_stationId());
+    }
+
+    /** J8 on a dense screen: the spacer above the station name is as tall as the status bar. */
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void metroCircleSpacerFillsTheStatusBar() throws Exception {
+        View root = metroTab().getRootView();
+        assertEquals(StatusBarUtils.getHeight(root.getContext()), root.findViewById(R.id.sbar).getLayoutParams().height);
     }
 
     /** J9: keyword search from the metro tab, paging to the end, the empty case, history kept and reused. */
@@ -234,6 +252,15 @@ public class CircleReadTest {
         client.onReceivedError(view, -2, "net::ERR_FAILED", first);
         lost.findViewById(R.id.ll_net_error).performClick();
         assertTrue(lost.rl_top.isShown());
+    }
+
+    /** Starts the main screen and opens its metro circle tab: the station name shown. */
+    private static TextView metroTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.pass(1500);
+        main.findViewById(R.id.ll_main_metro).performClick();
+        TestSupport.pass(3000);
+        return main.findViewById(R.id.tv_name);
     }
 
     private static ShadowWebView page(Activity a) {

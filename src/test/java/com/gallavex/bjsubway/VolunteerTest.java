@@ -34,7 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -53,6 +55,7 @@ import static com.gallavex.bjsubway.TestSupport.text;
 import static com.gallavex.bjsubway.TestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +153,32 @@ public class VolunteerTest {
         TestSupport.pass(2000);
         assertEquals("上传的文件为空", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowToast.showedToast("上传成功"));
+    }
+
+    /** J27: the code check failing on the network, then the screen left while the code is checked. */
+    @Test
+    public void signUpCodeCheckFailsOrOutlivesTheScreen() throws Exception {
+        ActivityController<VolunteerActivity> c = Robolectric.buildActivity(VolunteerActivity.class).setup();
+        View f = c.get().getWindow().getDecorView();
+        type(f, R.id.edt_phone, "13900000008");
+        click(f, R.id.verification_Code, 1500);
+        type(f, R.id.edt_code, Soap.smsCode("13900000008"));
+        type(f, R.id.edt_pwd, "pass1234");
+        Map<String, Object> methods = TestSupport.server("Soap", "METHODS");
+        Object check = methods.remove("CheckVertifyCode");
+        try {
+            click(f, R.id.btn_registered, 1500);
+        } finally {
+            methods.put("CheckVertifyCode", check);
+        }
+        assertEquals("网络错误，请稍后重试", ShadowToast.getTextOfLatestToast());
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        f.findViewById(R.id.btn_registered).performClick();
+        c.pause().stop().destroy();
+        background.runAll();
+        TestSupport.pass(1500);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

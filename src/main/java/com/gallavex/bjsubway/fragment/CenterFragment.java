@@ -145,6 +145,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
 
             }
         });
+        addSubscription(rxSbscription);
 
         //查看当前缓存
         String cacheSize = null;

@@ -196,7 +196,7 @@ public class HomeFragment extends BaseFragment implements MainActivity.FragmentT
         findViewById(R.id.ib_home_scan).setOnClickListener(this);
         findViewById(R.id.ib_home_msg).setOnClickListener(this);
         tokenImage = (ImageView) findViewById(R.id.iv_tockImage);
-        RxBus.getDefault().toObserverable(RemindNotifyInfo.class).subscribe(new Action1<RemindNotifyInfo>() {
+        addSubscription(RxBus.getDefault().toObserverable(RemindNotifyInfo.class).subscribe(new Action1<RemindNotifyInfo>() {
             @Override
             public void call(RemindNotifyInfo remindNotifyInfo) {
                 // Only notify type "6" shows the token badge; other types are ignored.
@@ -210,9 +210,9 @@ public class HomeFragment extends BaseFragment implements MainActivity.FragmentT
             public void call(Throwable throwable) {
 
             }
-        });
+        }));
         // Any RemindInfoBean event removes the local reminder card, through handler message 2.
-        mSubscription = RxBus.getDefault().toObserverable(RemindInfoBean.class).subscribe(new Action1<RemindInfoBean>() {
+        addSubscription(RxBus.getDefault().toObserverable(RemindInfoBean.class).subscribe(new Action1<RemindInfoBean>() {
             @Override
             public void call(RemindInfoBean remindInfoBean) {
                 mHandler.sendEmptyMessage(2);
@@ -222,7 +222,7 @@ public class HomeFragment extends BaseFragment implements MainActivity.FragmentT
             public void call(Throwable throwable) {
                 throwable.printStackTrace();
             }
-        });
+        }));
     }
 
     @Override

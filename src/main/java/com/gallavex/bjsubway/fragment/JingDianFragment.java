@@ -112,16 +112,16 @@ public class JingDianFragment extends ScrollAbleFragment implements ScrollableHe
 
             @Override
             public void onLoadMore() {
-                // The index is raised before the request. If the page comes back empty it is
-                // lowered again, so the next pull asks for the same page. For example, after page
-                // 1, a pull asks for pageIndex 2; if that is empty, i returns to 1.
+                // The index is raised before the request. If the page comes back empty or fails
+                // it is lowered again, so the next pull asks for the same page. For example, after
+                // page 1, a pull asks for pageIndex 2; if that is empty, i returns to 1.
                 i++;
                 Map<String, String> mMaP = new HashMap<>();
                 mMaP.put("specialId", String.valueOf(sepcialId));
                 mMaP.put("stationId",DataConfig.getMetro_stationId()+"");
                 mMaP.put("pageSize", "10");
                 mMaP.put("pageIndex",  "" + i);
-                mDataManager.loadPostJsonInfo("https://apppro.metro.example/metroAPP/api/metroCircle/page", mMaP)
+                addSubscription(mDataManager.loadPostJsonInfo("https://apppro.metro.example/metroAPP/api/metroCircle/page", mMaP)
                         .doOnTerminate(new Action0() {
                             @Override
                             public void call() {
@@ -138,6 +138,9 @@ public class JingDianFragment extends ScrollAbleFragment implements ScrollableHe
                                 if (Bean.getData() == null || Bean.getData().size() <= 0) {
                                     i--;
                                     ToastUtil.show(getActivity(), "暂无更多信息！", 2000);
+                                } else if (metroRingAdapter == null) {
+                                    // The first page never loaded, so it is asked for again.
+                                    requestData();
                                 } else {
                                     // Later pages are appended to the adapter built by the
                                     // first-page load rather than replacing it.
@@ -149,9 +152,10 @@ public class JingDianFragment extends ScrollAbleFragment implements ScrollableHe
                             @Override
                             public void onError(Throwable e) {
                                 ptr.onFinishLoading();
+                                i--;
                                 super.onError(e);
                             }
-                        });
+                        }));
             }
         });
         recycleView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -211,7 +215,7 @@ public class JingDianFragment extends ScrollAbleFragment implements ScrollableHe
         if ((MainActivity) getActivity() != null) {
             ((MainActivity) getActivity()).showProgressDialog();
         }
-        mDataManager.loadPostJsonInfo("https://apppro.metro.example/metroAPP/api/metroCircle/page",mMaP)
+        addSubscription(mDataManager.loadPostJsonInfo("https://apppro.metro.example/metroAPP/api/metroCircle/page",mMaP)
                 .doOnTerminate(new Action0() {
                     @Override
                     public void call() {
@@ -257,7 +261,7 @@ public class JingDianFragment extends ScrollAbleFragment implements ScrollableHe
                         }
                         super.onError(e);
                     }
-                });
+                }));
 
     }
 
@@ -272,6 +276,10 @@ public class JingDianFragment extends ScrollAbleFragment implements ScrollableHe
         super.onDestroy();
         if (mSubscription != null && !mSubscription.isUnsubscribed()) {
             mSubscription.unsubscribe();
+        }
+        // Cleared, not unsubscribed: the pager adds this same fragment again when its tab returns.
+        if (mCompositeSubscription != null) {
+            mCompositeSubscription.clear();
         }
     }
 

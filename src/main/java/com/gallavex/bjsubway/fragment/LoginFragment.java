@@ -76,7 +76,7 @@ public class LoginFragment extends BaseFragment {
     @Override
     protected void initContentView() {
         TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-        unbinder = ButterKnife.bind(getActivity());
+        unbinder = ButterKnife.bind(this, rootView);
         findViewById(R.id.btn_login).setOnClickListener(this);
         edtPhone = (EditText) findViewById(R.id.edt_phone);
         edtPwd = (EditText) findViewById(R.id.edt_pwd);

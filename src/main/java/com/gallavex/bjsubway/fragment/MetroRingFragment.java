@@ -128,7 +128,7 @@ public class MetroRingFragment extends BaseFragment {
      */
     @Override
     public void initData() {
-        mSbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.px2dip(getContext(), StatusBarUtils.getHeight(getContext()))));
+        mSbar.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtils.getHeight(getContext())));
 
         initListen();
         String popData = (String) SharePreferenceUtil.get(getActivity(), "popData", "");
@@ -268,7 +268,7 @@ public class MetroRingFragment extends BaseFragment {
         Map<String, String> siteMap = new HashMap<>();
         // Sent as "longitude,latitude", for example "116.40,39.90".
         siteMap.put("location", DataConfig.getLongitude() + "," + DataConfig.getLatitude());
-        mDataManager.loadPostJsonInfo("https://api.transit.example/metroAPP/api/metroCircle/nearbysite", siteMap).doOnTerminate(new Action0() {
+        addSubscription(mDataManager.loadPostJsonInfo("https://api.transit.example/metroAPP/api/metroCircle/nearbysite", siteMap).doOnTerminate(new Action0() {
             @Override
             public void call() {
             }
@@ -279,6 +279,8 @@ public class MetroRingFragment extends BaseFragment {
                 LogUtil.e(jsonInfo);
                 ((MainActivity) getActivity()).hideProgressDialog();
                 SiteBean bean = JsonUtil.getModel(jsonInfo, SiteBean.class);
+                leftData.clear();
+                rightData.clear();
                 if (bean.getData().get(0).getData() != null) {
 
                     // When the response has no nearby stations, saveData stays null and the tabs
@@ -290,8 +292,9 @@ public class MetroRingFragment extends BaseFragment {
 
                     } else {
                         tvName.setText(bean.getData().get(0).getData().get(0).getStationZhName());
-                        // The id is saved so an offline start can restore DataConfig from
-                        // preferences.
+                        // The name and id are saved so an offline start shows this station and
+                        // restores DataConfig from preferences.
+                        SharePreferenceUtil.put(getActivity(), "stationName", bean.getData().get(0).getData().get(0).getStationZhName());
                         SharePreferenceUtil.put(getActivity(), "stationId", bean.getData().get(0).getData().get(0).getStationId());
                         DataConfig.setMetro_stationId(bean.getData().get(0).getData().get(0).getStationId());//切站时传
 
@@ -311,7 +314,7 @@ public class MetroRingFragment extends BaseFragment {
                 ((MainActivity) getActivity()).hideProgressDialog();
                 super.onError(e);
             }
-        });
+        }));
     }
 
     /**
@@ -323,7 +326,7 @@ public class MetroRingFragment extends BaseFragment {
         TabMaP.put("pageSize", "10");
         TabMaP.put("pageIndex", "1");
         ((MainActivity) getActivity()).showProgressDialog();
-        mDataManager.loadPostJsonInfo("https://api.transit.example/metroAPP/api/metroCircle/special", TabMaP).doOnTerminate(new Action0() {
+        addSubscription(mDataManager.loadPostJsonInfo("https://api.transit.example/metroAPP/api/metroCircle/special", TabMaP).doOnTerminate(new Action0() {
             @Override
             public void call() {
 
@@ -370,7 +373,7 @@ public class MetroRingFragment extends BaseFragment {
                 ToastUtil.showShort(getActivity(), "当前网络不可用，请检查网络");
                 super.onError(e);
             }
-        });
+        }));
     }
 
     private void initBanner() {
@@ -652,7 +655,7 @@ public class MetroRingFragment extends BaseFragment {
         if (leftData.get(position).getLineId().equals("0")) {
             Map<String, String> mMaP = new HashMap<>();
             ((MainActivity) getActivity()).showProgressDialog();
-            mDataManager.loadPostJsonInfo("https://api.transit.example/metroAPP/api/metroCircle/allmetro", mMaP).doOnTerminate(new Action0() {
+            addSubscription(mDataManager.loadPostJsonInfo("https://api.transit.example/metroAPP/api/metroCircle/allmetro", mMaP).doOnTerminate(new Action0() {
                 @Override
                 public void call() {
                 }
@@ -682,7 +685,7 @@ public class MetroRingFragment extends BaseFragment {
                     ToastUtil.showShort(getActivity(), "网络错误，请稍候再试！");
                     super.onError(e);
                 }
-            });
+            }));
 
         } else if (leftData.get(position).getLineId().equals("-1")) {   // 显示附近站点
             // With no cached nearby stations, the current right list is just emptied.
@@ -711,7 +714,7 @@ public class MetroRingFragment extends BaseFragment {
             Map<String, String> mMaP = new HashMap<>();
             mMaP.put("lineId", leftAdapter.getDatas().get(position).getLineId());
             ((MainActivity) getActivity()).showProgressDialog();
-            mDataManager.loadPostJsonInfo("https://api.transit.example/metroAPP/api/metroCircle/line", mMaP).doOnTerminate(new Action0() {
+            addSubscription(mDataManager.loadPostJsonInfo("https://api.transit.example/metroAPP/api/metroCircle/line", mMaP).doOnTerminate(new Action0() {
                 @Override
                 public void call() {
                 }
@@ -741,7 +744,7 @@ public class MetroRingFragment extends BaseFragment {
                     ToastUtil.showShort(getActivity(), "网络错误，请稍候再试！");
                     super.onError(e);
                 }
-            });
+            }));
 
         }
 

@@ -348,6 +348,14 @@ public class NewVolunteerFragment extends BaseFragment {
         @Override
         protected void onPostExecute(CommonModel result) {
             super.onPostExecute(result);
+            // The screen may have been left while the check ran.
+            if (getActivity() == null) {
+                return;
+            }
+            if (result == null) {
+                ToastUtil.showMsg("网络错误，请稍后重试");
+                return;
+            }
             if ("-1".equals(result.getErrorCodeS())) {
                 //清空
                 edtCode.setText("");

@@ -142,9 +142,9 @@ public class VolunteerCenterFragment extends BaseFragment implements ActionSheet
     @Override
     protected void initData() {
         // Views that initView never looks up again (ib_right, tvDuration, tvReported, tvInvite,
-        // ivIconCardurl) get their values only from this bind. It must run before ib_right is used
-        // below.
-        unbinder = ButterKnife.bind(getActivity());
+        // ivIconCardurl) get their values from the fragment's binding, kept here so that
+        // onDestroy releases it. It must run before ib_right is used below.
+        unbinder = ButterKnife.bind(this, rootView);
         functionConfig = App.getFunctionConfig();
         ib_right.setVisibility(View.VISIBLE);
         ib_right.setBackgroundResource(R.drawable.settings_01);
@@ -186,6 +186,7 @@ public class VolunteerCenterFragment extends BaseFragment implements ActionSheet
             public void call(Throwable throwable) {
             }
         });
+        addSubscription(rxSbscription);
 
         volunteerData();
 
@@ -652,7 +653,7 @@ public class VolunteerCenterFragment extends BaseFragment implements ActionSheet
     }
 
     private void setAvatar(String imageUrl) {
-        Observable.create(new Observable.OnSubscribe<CommonModel<VolunteerUserListBean>>() {
+        addSubscription(Observable.create(new Observable.OnSubscribe<CommonModel<VolunteerUserListBean>>() {
             @Override
             public void call(Subscriber<? super CommonModel<VolunteerUserListBean>> subscriber) {
                 Log.e("devlog11111111", "111111111111111111111");
@@ -693,7 +694,7 @@ public class VolunteerCenterFragment extends BaseFragment implements ActionSheet
                             Toast.makeText(getActivity(), "网络错误,请重试", Toast.LENGTH_SHORT).show();
                         }
                     }
-                });
+                }));
     }
 
     /**

@@ -120,7 +120,7 @@ public class VolunteerFragment extends BaseFragment {
 
         // The request runs on the io scheduler and the result is delivered on the main thread,
         // because the handlers show toasts and start activities.
-        observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        addSubscription(observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<CommonModel<VolunteerUserListBean>>() {
                     @Override
                     public void onCompleted() {
@@ -173,7 +173,7 @@ public class VolunteerFragment extends BaseFragment {
                             }
                         }
                     }
-                });
+                }));
     }
 
     private void text() {
@@ -315,7 +315,7 @@ public class VolunteerFragment extends BaseFragment {
                         if (!TextUtils.isEmpty(model.getSex())) {
                             SharePreferenceUtil.put(getActivity(), "voluSex", model.getSex());
                         }
-                        Log.e("model.getCardUrl()",model.getCardUrl());
+                        Log.e("model.getCardUrl()", String.valueOf(model.getCardUrl()));
                         if (!TextUtils.isEmpty(model.getCardUrl())) {
                             SharePreferenceUtil.put(getActivity(), "voluCardUrl", model.getCardUrl());
                         }
@@ -332,7 +332,7 @@ public class VolunteerFragment extends BaseFragment {
                     }
                 } else {
                     // 抛出错误信息
-                    ToastUtil.showMsg(result.getErrorCodeS());
+                    ToastUtil.showMsg("网络错误,请重试");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
