@@ -1,5 +1,6 @@
 package com.gallavex.bjsubway;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -303,6 +304,18 @@ public class AccountTest {
         assertEquals("1", SharePreferenceUtil.getCbNews());
         assertEquals("0", SharePreferenceUtil.getCheckBox());
         assertTrue(again.isFinishing());
+    }
+
+    /** J23: without the storage permission, the album asks for it. */
+    @Test
+    public void personalInfoAlbumAsksItsPermission() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        SharePreferenceUtil.setUserId("2003");
+        Activity a = Robolectric.buildActivity(PersonalInActivity.class).setup().get();
+        a.findViewById(R.id.img_icon).performClick();
+        TestSupport.pass(200);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获取相册");
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
     }
 
     @Test

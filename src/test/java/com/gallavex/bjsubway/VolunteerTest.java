@@ -218,6 +218,24 @@ public class VolunteerTest {
         assertEquals(content(photo), TestSupport.read(icon));
     }
 
+    /** J29: the centre's album asks only for its own permission; an avatar the server refuses is not shown as uploaded. */
+    @Test
+    public void centreAlbumAsksItsPermissionAndShowsARefusedUpload() throws Exception {
+        MainActivity main = centre();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(main, R.id.ll_avatar, 300);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获取相册");
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        new FileOutputStream(photo("empty.jpg")).close();
+        click(main, R.id.ll_avatar, 300);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获取相册");
+        TestSupport.pass(2000);
+        assertEquals("上传的文件为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast("上传成功"));
+    }
+
     @Test
     public void personalInfoThenLogOut() throws Exception {
         MainActivity main = centre();

@@ -436,10 +436,12 @@ public class PersonalInActivity extends BaseActivity implements ActionSheet.Acti
 
     @Override
     public void onOtherButtonClick(ActionSheet actionSheet, int index) {
-        // Both choices, album (index 0) and camera (index 1), need the camera permission here.
-        // Without it the tap does nothing.
-        if (ActivityCompat.checkSelfPermission(PersonalInActivity.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+        // The album (index 0) reads the pictures on the device, the camera (index 1) takes a new one.
+        String permission = index == 0 ? Manifest.permission.READ_EXTERNAL_STORAGE : Manifest.permission.CAMERA;
+        if (ActivityCompat.checkSelfPermission(PersonalInActivity.this, permission) == PackageManager.PERMISSION_GRANTED) {
             startGallery(false, index);
+        } else {
+            ActivityCompat.requestPermissions(this, new String[]{permission}, index == 0 ? REQUEST_CODE_GALLERY : REQUEST_CODE_CAMERA);
         }
 
 

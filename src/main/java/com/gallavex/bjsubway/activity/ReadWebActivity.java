@@ -24,7 +24,6 @@ import android.widget.TextView;
 
 import com.bm.core.base.BaseActivity;
 import com.bm.core.data.retrofit.HttpSubscriber;
-import com.bm.core.util.DensityUtil;
 import com.bm.core.util.JsonUtil;
 import com.bm.core.util.LogUtil;
 import com.bm.core.util.StatusBarUtils;
@@ -131,7 +130,7 @@ public class ReadWebActivity extends BaseActivity {
 				webTop.setVisibility(View.VISIBLE);
 				RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 				// 设置上下左右距离的做法
-				params.setMargins(0, DensityUtil.px2dip(ReadWebActivity.this, StatusBarUtils.getHeight(ReadWebActivity.this)), 0, 0);
+				params.setMargins(0, StatusBarUtils.getHeight(ReadWebActivity.this), 0, 0);
 				webTop.setLayoutParams(params);
 				findViewById(R.id.ib_web_back).setOnClickListener(new View.OnClickListener() {
 					@Override

@@ -243,7 +243,7 @@ public class NewVolunteerFragment extends BaseFragment {
                         mVertifyCode = mPhone;
                         getCodeControl();
                     } else if (TextUtils.isEmpty(result.getErrorMsg())) {
-                        ToastUtil.showMsg(result.getErrorMsg());
+                        ToastUtil.showMsg("系統错误,请重试");
                     } else {
                         ToastUtil.showMsg(result.getErrorMsg());
                     }

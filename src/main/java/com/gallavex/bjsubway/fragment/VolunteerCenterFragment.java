@@ -54,6 +54,7 @@ import com.gallavex.bjsubway.gallery.ChoosePhotoListAdapter;
 import com.gallavex.bjsubway.https.volunter.VolunteerUserListBean;
 import com.gallavex.bjsubway.https.volunter.VolunteerUserManager;
 import com.gallavex.bjsubway.model.CommonModel;
+import com.gallavex.bjsubway.model.ErrorMessageUtils;
 import com.gallavex.bjsubway.model.UploadImageBean;
 import com.gallavex.bjsubway.model.UserEvent;
 
@@ -431,12 +432,14 @@ public class VolunteerCenterFragment extends BaseFragment implements ActionSheet
 
     @Override
     public void onOtherButtonClick(ActionSheet actionSheet, int index) {
-        // Both the album and the camera choice require CAMERA permission. Without it the tap does
-        // nothing and no permission request is made here.
-        if (ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CAMERA)
+        // the album reads the pictures on the device, the camera takes a new one
+        String permission = index == 0 ? android.Manifest.permission.READ_EXTERNAL_STORAGE : android.Manifest.permission.CAMERA;
+        if (ActivityCompat.checkSelfPermission(getActivity(), permission)
                 == PackageManager.PERMISSION_GRANTED) {
             // false selects single-photo mode, so at most one photo comes back.
             startGallery(false, index);
+        } else {
+            requestPermissions(new String[]{permission}, index == 0 ? REQUEST_CODE_GALLERY : REQUEST_CODE_CAMERA);
         }
     }
 
@@ -685,7 +688,7 @@ public class VolunteerCenterFragment extends BaseFragment implements ActionSheet
                     @Override
                     public void onNext(CommonModel<VolunteerUserListBean> result) {
                         Log.e("devlog11111111", "22222222");
-                        Log.e("devlog11111111", result.getResult().toString());
+                        Log.e("devlog11111111", String.valueOf(result.getResult()));
                         // Success is reported only when the response carries a JSON part.
                         if (result != null && result.getJSON() != null) {
                             Toast.makeText(getActivity(), "修改成功", Toast.LENGTH_SHORT).show();
@@ -731,7 +734,7 @@ public class VolunteerCenterFragment extends BaseFragment implements ActionSheet
                 e1.printStackTrace();
             }
             if (result != null && result.getJSON() != null) {
-                Log.e("devlog====", result.getJSON().getURL());
+                Log.e("devlog====", String.valueOf(result.getJSON().getURL()));
             }
 
             return result;
@@ -743,13 +746,15 @@ public class VolunteerCenterFragment extends BaseFragment implements ActionSheet
             super.onPostExecute(result);
             Log.e("devlog====", "112222111111");
             try {
-                if (result != null) {
-                    // Set for any non-null result, before the URL is read.
+                if (result != null && !"-1".equals(result.getErrorCodeS())) {
+                    // a refused upload (an empty file, say) shows the server's message and counts as no photo
+                    ErrorMessageUtils.execute(result, getActivity());
+                } else if (result != null) {
+                    // If getJSON() is null, the exception is caught below and the same network
+                    // error toast is shown, before the photo counts as taken.
+                    mImageUrl = result.getJSON().getURL();
                     mIsTakeImage = true;
                     Toast.makeText(getActivity(), "上传成功", Toast.LENGTH_SHORT).show();
-                    // If getJSON() is null, the exception is caught below and the same network
-                    // error toast is shown.
-                    mImageUrl = result.getJSON().getURL();
                     Log.e("devlog====", mImageUrl);
 
                     // The URL is stored locally before the server is told about it, so it stays
