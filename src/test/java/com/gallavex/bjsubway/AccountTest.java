@@ -114,9 +114,7 @@ public class AccountTest {
     /** J19: recreated (a rotation), the login screen keeps its one login form, which the volunteer tab hides. */
     @Test
     public void loginScreenRecreatedKeepsItsForm() {
-        ActivityController<LoginActivity> c = Robolectric.buildActivity(LoginActivity.class).setup().recreate();
-        click(c.get(), R.id.cb_right, 300);
-        assertEquals(Collections.singletonList(VolunteerFragment.class), TestSupport.shownIn(c.get(), R.id.fl));
+        assertEquals(Collections.singletonList(VolunteerFragment.class), TestSupport.shownAfterRecreate(LoginActivity.class, R.id.cb_right));
     }
 
     /** J19: a login screen that was closed is let go, not kept by the app's event bus. */
@@ -181,9 +179,7 @@ public class AccountTest {
     /** J20: recreated (a rotation), the sign-up screen keeps its one form, which the volunteer tab hides. */
     @Test
     public void signUpScreenRecreatedKeepsItsForm() {
-        ActivityController<RegisteredActivity> c = Robolectric.buildActivity(RegisteredActivity.class).setup().recreate();
-        click(c.get(), R.id.cb_right, 300);
-        assertEquals(Collections.singletonList(NewVolunteerFragment.class), TestSupport.shownIn(c.get(), R.id.fl));
+        assertEquals(Collections.singletonList(NewVolunteerFragment.class), TestSupport.shownAfterRecreate(RegisteredActivity.class, R.id.cb_right));
     }
 
     @Test

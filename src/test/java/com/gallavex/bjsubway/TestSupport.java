@@ -202,6 +202,13 @@ public final class TestSupport {
         return null;
     }
 
+    /** Recreates the screen (a rotation), taps the tab, and gives the fragments its container R.id.fl shows. */
+    public static List<Class<?>> shownAfterRecreate(Class<? extends FragmentActivity> c, int tab) {
+        FragmentActivity a = Robolectric.buildActivity(c).setup().recreate().get();
+        click(a, tab, 300);
+        return shownIn(a, R.id.fl);
+    }
+
     /** The fragments shown in this container, by class. */
     public static List<Class<?>> shownIn(FragmentActivity a, int container) {
         List<Class<?>> out = new ArrayList<>();

@@ -131,28 +131,14 @@ public class VolunteerTest {
     /** J27: recreated (a rotation), the sign-up screen keeps its one form, which the other tab hides. */
     @Test
     public void signUpScreenRecreatedKeepsItsForm() {
-        ActivityController<VolunteerActivity> c = Robolectric.buildActivity(VolunteerActivity.class).setup().recreate();
-        click(c.get(), R.id.cb_left, 300);
-        assertEquals(Collections.singletonList(RegisteredFrament.class), TestSupport.shownIn(c.get(), R.id.fl));
+        assertEquals(Collections.singletonList(RegisteredFrament.class), TestSupport.shownAfterRecreate(VolunteerActivity.class, R.id.cb_left));
     }
 
     /** J27: the album asks only for its own permission; a photo the server refuses is not shown as uploaded. */
     @Test
     public void signUpPhotoAsksForTheAlbumAndShowsARefusedUpload() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Activity form = Robolectric.buildActivity(Activity_Volunteer_Register_Info.class).setup().get();
-        View v = form.getWindow().getDecorView();
-        click(v, R.id.activity_volunteer_register_info_image, 300);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获取相册");
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(form).getLastRequestedPermission().requestedPermissions[0]);
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        new FileOutputStream(photo("empty.jpg")).close();
-        click(v, R.id.activity_volunteer_register_info_image, 300);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获取相册");
-        TestSupport.pass(2000);
-        assertEquals("上传的文件为空", ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowToast.showedToast("上传成功"));
+        albumAsksItsPermissionAndRefusesAnEmptyPhoto(Robolectric.buildActivity(Activity_Volunteer_Register_Info.class).setup().get(),
+                R.id.activity_volunteer_register_info_image);
     }
 
     /** J27: the code check failing on the network, then the screen left while the code is checked. */
@@ -221,19 +207,7 @@ public class VolunteerTest {
     /** J29: the centre's album asks only for its own permission; an avatar the server refuses is not shown as uploaded. */
     @Test
     public void centreAlbumAsksItsPermissionAndShowsARefusedUpload() throws Exception {
-        MainActivity main = centre();
-        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
-        click(main, R.id.ll_avatar, 300);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获取相册");
-        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        new FileOutputStream(photo("empty.jpg")).close();
-        click(main, R.id.ll_avatar, 300);
-        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获取相册");
-        TestSupport.pass(2000);
-        assertEquals("上传的文件为空", ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowToast.showedToast("上传成功"));
+        albumAsksItsPermissionAndRefusesAnEmptyPhoto(centre(), R.id.ll_avatar);
     }
 
     @Test
@@ -296,6 +270,22 @@ public class VolunteerTest {
         ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
         list.performItemClick(list.getChildAt(row), row, row);
         TestSupport.pass(1500);
+    }
+
+    /** Without the storage permission the album asks for it; granted, an empty photo is refused, not shown as uploaded. */
+    private static void albumAsksItsPermissionAndRefusesAnEmptyPhoto(Activity a, int photoButton) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(a, photoButton, 300);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获取相册");
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        new FileOutputStream(photo("empty.jpg")).close();
+        click(a, photoButton, 300);
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获取相册");
+        TestSupport.pass(2000);
+        assertEquals("上传的文件为空", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowToast.showedToast("上传成功"));
     }
 
     private static File photo(String name) throws Exception {
