@@ -56,7 +56,7 @@ public class Activity_Exam_Detail extends BaseActivity {
     @BindView(R.id.activity_exam_detail_question_title)
     TextView mTv_QuestionTitle;
     @BindView(R.id.activity_exam_detail_question_image)
-    ImageView mTv_QuestionImage;
+    ImageView mIV_QuestionImage;
     @BindView(R.id.activity_exam_detail_question)
     RadioGroup mRG_QuestionAnswers;
     @BindView(R.id.activity_exam_detail_btn)
@@ -222,14 +222,14 @@ public class Activity_Exam_Detail extends BaseActivity {
         mTv_QuestionTitle.setText((mQuestionIndex+1)+". "+question.getTopic());
         question.setTopic((mQuestionIndex+1)+". "+question.getTopic());
         if (TextUtils.isEmpty(question.getPic_path())){
-            mTv_QuestionImage.setVisibility(View.GONE);
+            mIV_QuestionImage.setVisibility(View.GONE);
             RelativeLayout.LayoutParams lParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
             lParams.addRule(RelativeLayout.BELOW, R.id.activity_exam_detail_question_title);
             lParams.topMargin= ScreenUtils.dpToPxInt(15);
             mRG_QuestionAnswers.setLayoutParams(lParams);
         }else {
-            mTv_QuestionImage.setVisibility(View.VISIBLE);
-            Glide.with(this).load(question.getPic_path()).into(mTv_QuestionImage);
+            mIV_QuestionImage.setVisibility(View.VISIBLE);
+            Glide.with(this).load(question.getPic_path()).into(mIV_QuestionImage);
             RelativeLayout.LayoutParams lParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
             lParams.addRule(RelativeLayout.BELOW, R.id.activity_exam_detail_question_image);
             lParams.topMargin= ScreenUtils.dpToPxInt(15);

@@ -39,7 +39,7 @@ public class Activity_Exam_Detail_ViewBinding<T extends Activity_Exam_Detail> im
       }
     });
     target.mTv_CountDown = Utils.findRequiredViewAsType(source, R.id.activity_exam_detail_count_down, "field 'mTv_CountDown'", TextView.class);
-    target.mTv_QuestionImage = Utils.findRequiredViewAsType(source, R.id.activity_exam_detail_question_image, "field 'mTv_QuestionImage'", ImageView.class);
+    target.mIV_QuestionImage = Utils.findRequiredViewAsType(source, R.id.activity_exam_detail_question_image, "field 'mIV_QuestionImage'", ImageView.class);
     target.mRG_QuestionAnswers = Utils.findRequiredViewAsType(source, R.id.activity_exam_detail_question, "field 'mRG_QuestionAnswers'", RadioGroup.class);
     view = Utils.findRequiredView(source, R.id.activity_exam_detail_btn, "field 'mBtn_NextButton' and method 'onClick'");
     target.mBtn_NextButton = Utils.castView(view, R.id.activity_exam_detail_btn, "field 'mBtn_NextButton'", Button.class);
@@ -69,7 +69,7 @@ public class Activity_Exam_Detail_ViewBinding<T extends Activity_Exam_Detail> im
     target.mTv_QuestionTitle = null;
     target.mTv_QuestionPre = null;
     target.mTv_CountDown = null;
-    target.mTv_QuestionImage = null;
+    target.mIV_QuestionImage = null;
     target.mRG_QuestionAnswers = null;
     target.mBtn_NextButton = null;
 
