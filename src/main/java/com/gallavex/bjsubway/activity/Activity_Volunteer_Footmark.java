@@ -157,8 +157,7 @@ public class Activity_Volunteer_Footmark extends BaseActivity {
         Observable.create(new Observable.OnSubscribe<CommonModel<FootPrintListBean>>() {
             @Override
             public void call(Subscriber<? super CommonModel<FootPrintListBean>> subscriber) {
-                CommonModel<FootPrintListBean> data = null;
-                data = VolunteerUserManager.getInstance().GetFootprint();
+                CommonModel<FootPrintListBean> data = VolunteerUserManager.getInstance().GetFootprint();
 
                 if (data != null) {
                     subscriber.onNext(data);
@@ -199,9 +198,8 @@ public class Activity_Volunteer_Footmark extends BaseActivity {
         Observable.create(new Observable.OnSubscribe<CommonModel<CheckedInInfoBean>>() {
             @Override
             public void call(Subscriber<? super CommonModel<CheckedInInfoBean>> subscriber) {
-                CommonModel<CheckedInInfoBean> data = null;
                 // The location text currently on screen is sent as the check-in address.
-                data = VolunteerUserManager.getInstance().checkedIn(mTv_Location.getText().toString());
+                CommonModel<CheckedInInfoBean> data = VolunteerUserManager.getInstance().checkedIn(mTv_Location.getText().toString());
 
                 if (data != null) {
                     subscriber.onNext(data);
