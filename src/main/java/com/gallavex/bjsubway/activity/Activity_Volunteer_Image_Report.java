@@ -105,7 +105,7 @@ public class Activity_Volunteer_Image_Report extends BaseActivity {
     @BindView(R.id.activity_volunteer_image_report_review_size)
     TextView mTV_ReviewSize;
     @BindView(R.id.activity_volunteer_image_report_review)
-    ImageView mTV_Review;
+    ImageView mIV_Review;
     @BindView(R.id.et_text)
     EditText etText;
 
@@ -283,8 +283,8 @@ public class Activity_Volunteer_Image_Report extends BaseActivity {
         rv_list.setLayoutManager(new LinearLayoutManager(this));// 布局管理器。
         typeAdapter = new CommonAdapter<LineBean>(this, R.layout.item_left, stationList) {
             @Override
-            protected void convert(ViewHolder holder, LineBean geoPoi, int position) {
-                holder.setText(R.id.tv_name, geoPoi.name);
+            protected void convert(ViewHolder holder, LineBean station, int position) {
+                holder.setText(R.id.tv_name, station.name);
             }
         };
 
@@ -527,8 +527,8 @@ public class Activity_Volunteer_Image_Report extends BaseActivity {
         rv_list.setLayoutManager(new LinearLayoutManager(this));// 布局管理器。
         typeAdapter = new CommonAdapter<LineBean>(this, R.layout.item_left, list) {
             @Override
-            protected void convert(ViewHolder holder, LineBean geoPoi, int position) {
-                holder.setText(R.id.tv_name, geoPoi.name);
+            protected void convert(ViewHolder holder, LineBean line, int position) {
+                holder.setText(R.id.tv_name, line.name);
             }
         };
 
@@ -583,8 +583,8 @@ public class Activity_Volunteer_Image_Report extends BaseActivity {
         rv_list.setLayoutManager(new LinearLayoutManager(this));// 布局管理器。
         typeAdapter = new CommonAdapter<TypeBean>(this, R.layout.item_left, typeList) {
             @Override
-            protected void convert(ViewHolder holder, TypeBean geoPoi, int position) {
-                holder.setText(R.id.tv_name, geoPoi.name);
+            protected void convert(ViewHolder holder, TypeBean type, int position) {
+                holder.setText(R.id.tv_name, type.name);
             }
         };
 
@@ -679,7 +679,7 @@ public class Activity_Volunteer_Image_Report extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 1002 marks a photo and is matched per slot by request code. The video branch
         // below checks only result code 1001, whatever the request code.
-        if (requestCode == SHOT_IMAGE_NUM1 && resultCode == 1002 && data != null) {
+        if (requestCode == SHOT_IMAGE_NUM1 && resultCode == Activity_Volunteer_Shoot.SHOT_IMAGE_ID && data != null) {
             System.gc();
 
             // The full-size decode is both the upload source and the size reference for the
@@ -694,8 +694,8 @@ public class Activity_Volunteer_Image_Report extends BaseActivity {
             // A new pick replaces the slot's photo: its URL comes only from this pick's upload.
             mImageUrl1 = null;
 
-            Bitmap mBitmap = BitmapHelp.getImageThumbnail(mImagePath1, bitmap.getWidth() / 10, bitmap.getHeight() / 10);
-            Drawable drawable = new BitmapDrawable(mBitmap);
+            Bitmap thumbnail = BitmapHelp.getImageThumbnail(mImagePath1, bitmap.getWidth() / 10, bitmap.getHeight() / 10);
+            Drawable drawable = new BitmapDrawable(thumbnail);
             image1.setBackgroundDrawable(drawable);
             image1.setText("");
 
@@ -704,7 +704,7 @@ public class Activity_Volunteer_Image_Report extends BaseActivity {
             uploadImage(bitmap, 1);
         }
 
-        if (requestCode == SHOT_IMAGE_NUM2 && resultCode == 1002 && data != null) {
+        if (requestCode == SHOT_IMAGE_NUM2 && resultCode == Activity_Volunteer_Shoot.SHOT_IMAGE_ID && data != null) {
             System.gc();
 
             Bitmap bitmap = convertToBitmap(data.getStringExtra("ShotPath"));
@@ -715,15 +715,15 @@ public class Activity_Volunteer_Image_Report extends BaseActivity {
             mImagePath2 = data.getStringExtra("ShotPath");
             mImageUrl2 = null;
 
-            Bitmap mBitmap = BitmapHelp.getImageThumbnail(mImagePath2, bitmap.getWidth() / 10, bitmap.getHeight() / 10);
-            Drawable drawable = new BitmapDrawable(mBitmap);
+            Bitmap thumbnail = BitmapHelp.getImageThumbnail(mImagePath2, bitmap.getWidth() / 10, bitmap.getHeight() / 10);
+            Drawable drawable = new BitmapDrawable(thumbnail);
             image2.setBackgroundDrawable(drawable);
             image2.setText("");
 
             uploadImage(bitmap, 2);
         }
 
-        if (requestCode == SHOT_IMAGE_NUM3 && resultCode == 1002 && data != null) {
+        if (requestCode == SHOT_IMAGE_NUM3 && resultCode == Activity_Volunteer_Shoot.SHOT_IMAGE_ID && data != null) {
             System.gc();
 
             Bitmap bitmap = convertToBitmap(data.getStringExtra("ShotPath"));
@@ -734,15 +734,15 @@ public class Activity_Volunteer_Image_Report extends BaseActivity {
             mImagePath3 = data.getStringExtra("ShotPath");
             mImageUrl3 = null;
 
-            Bitmap mBitmap = BitmapHelp.getImageThumbnail(mImagePath3, bitmap.getWidth() / 10, bitmap.getHeight() / 10);
-            Drawable drawable = new BitmapDrawable(mBitmap);
+            Bitmap thumbnail = BitmapHelp.getImageThumbnail(mImagePath3, bitmap.getWidth() / 10, bitmap.getHeight() / 10);
+            Drawable drawable = new BitmapDrawable(thumbnail);
             image3.setBackgroundDrawable(drawable);
             image3.setText("");
 
             uploadImage(bitmap, 3);
         }
 
-        if (resultCode == 1001 && data != null) {
+        if (resultCode == Activity_Volunteer_Shoot.SHOT_VEDIO_ID && data != null) {
             System.gc();
             mVedioPath = data.getStringExtra("ShotPath");
             File temFile = new File(mVedioPath);
@@ -766,9 +766,9 @@ public class Activity_Volunteer_Image_Report extends BaseActivity {
                 // 128x72 dp keeps the 16:9 shape of the 1280x720 thumbnail.
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ScreenUtils.dpToPxInt(this, 128),
                         ScreenUtils.dpToPxInt(this, 72));
-                mTV_Review.setLayoutParams(lp);
+                mIV_Review.setLayoutParams(lp);
                 if (bitmap != null) {
-                    mTV_Review.setImageBitmap(bitmap);
+                    mIV_Review.setImageBitmap(bitmap);
                 }
                 image1.setVisibility(View.GONE);
                 // Integer kilobytes, e.g. 5,000,000 bytes shows "4882kb".
@@ -970,9 +970,9 @@ public class Activity_Volunteer_Image_Report extends BaseActivity {
                 cal.setTimeInMillis(System.currentTimeMillis());
 
                 // 以 年月日时 拼成的数字比较所选时间与当前时间
-                long temD = datePicker.getYear() * 1000000 + (Integer.parseInt(StringHelper.paddingWord(datePicker.getMonth() + "", 2, "0")) + 1) * 10000 + datePicker.getDayOfMonth() * 100 + timePicker.getCurrentHour();
-                long temE = cal.get(Calendar.YEAR) * 1000000 + (Integer.parseInt(StringHelper.paddingWord(cal.get(Calendar.MONTH) + "", 2, "0")) + 1) * 10000 + cal.get(Calendar.DATE) * 100 + cal.get(Calendar.HOUR_OF_DAY);
-                if (temD > temE) {
+                long pickedTime = datePicker.getYear() * 1000000 + (Integer.parseInt(StringHelper.paddingWord(datePicker.getMonth() + "", 2, "0")) + 1) * 10000 + datePicker.getDayOfMonth() * 100 + timePicker.getCurrentHour();
+                long nowTime = cal.get(Calendar.YEAR) * 1000000 + (Integer.parseInt(StringHelper.paddingWord(cal.get(Calendar.MONTH) + "", 2, "0")) + 1) * 10000 + cal.get(Calendar.DATE) * 100 + cal.get(Calendar.HOUR_OF_DAY);
+                if (pickedTime > nowTime) {
                     Toast.makeText(Activity_Volunteer_Image_Report.this, "选择时间不能大于当前时间", Toast.LENGTH_LONG).show();
                     canCloseDialog(dialog, false);
                 } else {
@@ -982,7 +982,7 @@ public class Activity_Volunteer_Image_Report extends BaseActivity {
             }
         });
 
-        Dialog dialog = (Dialog) builder.create();
+        Dialog dialog = builder.create();
         dialog.show();
     }
 

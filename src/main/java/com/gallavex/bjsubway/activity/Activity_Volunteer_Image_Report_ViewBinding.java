@@ -79,7 +79,7 @@ public class Activity_Volunteer_Image_Report_ViewBinding<T extends Activity_Volu
       }
     });
     target.mTV_ReviewSize = Utils.findRequiredViewAsType(source, R.id.activity_volunteer_image_report_review_size, "field 'mTV_ReviewSize'", TextView.class);
-    target.mTV_Review = Utils.findRequiredViewAsType(source, R.id.activity_volunteer_image_report_review, "field 'mTV_Review'", ImageView.class);
+    target.mIV_Review = Utils.findRequiredViewAsType(source, R.id.activity_volunteer_image_report_review, "field 'mIV_Review'", ImageView.class);
     target.etText = Utils.findRequiredViewAsType(source, R.id.et_text, "field 'etText'", EditText.class);
     target.mTV_Title = Utils.findRequiredViewAsType(source, R.id.activity_volunteer_invite_txt_title, "field 'mTV_Title'", TextView.class);
     target.tvAddPhoto = Utils.findRequiredViewAsType(source, R.id.tv_add_photo, "field 'tvAddPhoto'", TextView.class);
@@ -141,7 +141,7 @@ public class Activity_Volunteer_Image_Report_ViewBinding<T extends Activity_Volu
     target.mTV_ReviewTime = null;
     target.mSpinnerType = null;
     target.mTV_ReviewSize = null;
-    target.mTV_Review = null;
+    target.mIV_Review = null;
     target.etText = null;
     target.mTV_Title = null;
     target.tvAddPhoto = null;
