@@ -66,8 +66,8 @@ public class Activity_Volunteer_Shoot extends BaseActivity implements android.vi
 
 	@BindView(R.id.activity_volunteer_shoot_line1)
     ProgressBar mProgressBar;
-	private String path = "BeiJingSubWay";
-	private String path1;
+	private String dirName = "BeiJingSubWay";
+	private String fileName;
 	private int cnt = 1;
 	private int flag = 5;
 	public static final String SHOT_TYPE = "ShotType";
@@ -199,8 +199,8 @@ public class Activity_Volunteer_Shoot extends BaseActivity implements android.vi
 			Intent intent = new Intent();
 			intent.putExtra(SHOT_PATH, data.getStringExtra(SHOT_PATH));
 			intent.putExtra(SHOT_PATH, data.getStringExtra(SHOT_PATH));
-			long mVedioTime = data.getLongExtra(SHOT_TIME, 1);
-			Log.e("duration", mVedioTime + "");
+			long vedioTime = data.getLongExtra(SHOT_TIME, 1);
+			Log.e("duration", vedioTime + "");
 			intent.putExtra(SHOT_TIME,data.getLongExtra(SHOT_TIME, 1) );
 			setResult(data.getIntExtra(SHOT_TYPE,0), intent);
 			finish();
@@ -311,21 +311,21 @@ public class Activity_Volunteer_Shoot extends BaseActivity implements android.vi
 				toast.show();
 				return;
 			}
-			FileOutputStream b = null;
+			FileOutputStream out = null;
 			try {
-			File file = new File(Environment.getExternalStorageDirectory(), path); // 目录路径
-			if (!file.exists()) {
-			file.mkdir();
+			File dir = new File(Environment.getExternalStorageDirectory(), dirName); // 目录路径
+			if (!dir.exists()) {
+			dir.mkdir();
 			}
 			// 新建目录
-			path1 = calendar.getTimeInMillis()+"camera.jpg";
+			fileName = calendar.getTimeInMillis()+"camera.jpg";
 
-			File file2 = new File(file, path1);// 新建文件
-			b = new FileOutputStream(file2.getAbsolutePath());
-			bmp.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
-			b.flush();
-			b.close();
-			Toast toast = Toast.makeText(this, path1+"保存成功!", Toast.LENGTH_LONG);
+			File file = new File(dir, fileName);// 新建文件
+			out = new FileOutputStream(file.getAbsolutePath());
+			bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);// 把数据写入文件
+			out.flush();
+			out.close();
+			Toast toast = Toast.makeText(this, fileName+"保存成功!", Toast.LENGTH_LONG);
 			toast.show();
 			cnt++;
 
@@ -337,7 +337,7 @@ public class Activity_Volunteer_Shoot extends BaseActivity implements android.vi
 				mCamera = null;
 			}
 			Intent intent = new Intent();
-			intent.putExtra(SHOT_PATH, file2.getAbsolutePath());
+			intent.putExtra(SHOT_PATH, file.getAbsolutePath());
 			setResult(SHOT_IMAGE_ID, intent);
 			finish();
 			} catch (Exception e) {
@@ -357,14 +357,14 @@ public class Activity_Volunteer_Shoot extends BaseActivity implements android.vi
 				mCamera.release();
 				mCamera = null;
 			}
-			File file = new File(Environment.getExternalStorageDirectory(), path); // 目录路径
-			if (!file.exists()) {
-				file.mkdir();
+			File dir = new File(Environment.getExternalStorageDirectory(), dirName); // 目录路径
+			if (!dir.exists()) {
+				dir.mkdir();
 			}
 			// 新建目录
-			path1 = "subway_vedio_" + calendar.getTimeInMillis()+ ".mp4";
+			fileName = "subway_vedio_" + calendar.getTimeInMillis()+ ".mp4";
 
-			File file2 = new File(file, path1);// 新建文件
+			File file = new File(dir, fileName);// 新建文件
 			mediarecorder = new MediaRecorder(); // 创建mediarecorder对象
 
 			mCamera = Camera.open();
@@ -399,10 +399,10 @@ public class Activity_Volunteer_Shoot extends BaseActivity implements android.vi
 			}
 
 			mediarecorder.setPreviewDisplay(mHolder.getSurface());
-			mediarecorder.setOutputFile(file2.getAbsolutePath());
+			mediarecorder.setOutputFile(file.getAbsolutePath());
 			// Stored as rotation metadata in the file, so players show the clip upright.
 			mediarecorder.setOrientationHint(90);
-			mVedioPath = file2.getAbsolutePath();
+			mVedioPath = file.getAbsolutePath();
 			try {
 				
 				mediarecorder.prepare();
