@@ -84,7 +84,7 @@ public class Activity_Volunteer_Register_Info extends BaseActivity implements Ac
 	private EditText mTv_Contact;
 	private EditText mTv_CardNum;
 	private Spinner mEV_Line;
-	private Spinner tation_text;
+	private Spinner station_text;
 	private TextView mTv_CardNumRemark;
 	private RelativeLayout mRoot;
 
@@ -138,7 +138,7 @@ public class Activity_Volunteer_Register_Info extends BaseActivity implements Ac
 		mRG_Type = (RadioGroup)findViewById(R.id.activity_volunteer_register_info_type);
 		mRG_Sex = (RadioGroup)findViewById(R.id.activity_volunteer_register_info_sex);
 		mEV_Line = (Spinner)findViewById(R.id.activity_volunteer_register_info_line_text);
-		tation_text = (Spinner)findViewById(R.id.activity_volunteer_register_info_station_text);
+		station_text = (Spinner)findViewById(R.id.activity_volunteer_register_info_station_text);
 		ImageIcon = (ImageView)findViewById(R.id.activity_volunteer_register_info_image);
 		mRoot = (RelativeLayout)findViewById(R.id.root_container);
 		btn_next = (Button) findViewById(R.id.activity_volunteer_register_info_btn_next);
@@ -472,15 +472,15 @@ public class Activity_Volunteer_Register_Info extends BaseActivity implements Ac
 
 	private void initView(List<LineBean> dataBean) {
 
-		MyAdapter _MyAdapter = new MyAdapter(this, dataBean);
-		mEV_Line.setAdapter(_MyAdapter);
+		MyAdapter lineAdapter = new MyAdapter(this, dataBean);
+		mEV_Line.setAdapter(lineAdapter);
 
 
 	}
 
 	private void initTow(List<LineBean> dataBean) {
-		MyAdapterTow _MyAdapterTow = new MyAdapterTow(this, dataBean);
-		tation_text.setAdapter(_MyAdapterTow);
+		MyAdapterTow stationAdapter = new MyAdapterTow(this, dataBean);
+		station_text.setAdapter(stationAdapter);
 	}
 
 	class MyAdapter extends BaseAdapter {
@@ -514,8 +514,8 @@ public class Activity_Volunteer_Register_Info extends BaseActivity implements Ac
 			View view = LayoutInflater.from(mContext).inflate(R.layout.item_custom, null);
 			if (view != null) {
 				mSubwayLineID = Integer.parseInt(lineList.get(mEV_Line.getSelectedItemPosition()).id);
-				TextView _TextView1 = (TextView) view.findViewById(R.id.tv_name);
-				_TextView1.setText(mList.get(position).name);
+				TextView tvName = (TextView) view.findViewById(R.id.tv_name);
+				tvName.setText(mList.get(position).name);
 
 			}
 			return view;
@@ -553,9 +553,9 @@ public class Activity_Volunteer_Register_Info extends BaseActivity implements Ac
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			View view = LayoutInflater.from(mContext).inflate(R.layout.item_tow_custom, null);
 			if (view != null) {
-				mStationID = stationList.get(tation_text.getSelectedItemPosition()).id;
-				TextView _TextView1 = (TextView) view.findViewById(R.id.tv_name);
-				_TextView1.setText(mList.get(position).name);
+				mStationID = stationList.get(station_text.getSelectedItemPosition()).id;
+				TextView tvName = (TextView) view.findViewById(R.id.tv_name);
+				tvName.setText(mList.get(position).name);
 			}
 			return view;
 		}
