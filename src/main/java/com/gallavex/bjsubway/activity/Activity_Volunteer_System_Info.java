@@ -154,11 +154,11 @@ public class Activity_Volunteer_System_Info extends BaseActivity {
                         // just closes.
                         List<SystemMessageBean> list = mAdapter.getList();
                         if (list != null && list.size() > 0) {
-                            ArrayList<String> list1 = new ArrayList<String>();
+                            ArrayList<String> messageIds = new ArrayList<String>();
                             for (int i = 0; i < list.size(); i++) {
-                                list1.add(list.get(i).getMessageID());
+                                messageIds.add(list.get(i).getMessageID());
                             }
-                            delSystemMessage(StringHelper.join(list1, ","));
+                            delSystemMessage(StringHelper.join(messageIds, ","));
                         }
                         dialog.dismiss();
                     }

@@ -51,7 +51,7 @@ public class Activity_Volunteer_System_Info_Detail extends BaseActivity {
     TextView mTv_content;
 
     PopupWindow mPopupWindow;
-    SystemMessageBean mSystemMessageListBean;
+    SystemMessageBean mSystemMessageBean;
 
     /**
      * The parse pattern expects the seconds to be followed by a literal ".0". The display pattern
@@ -68,20 +68,20 @@ public class Activity_Volunteer_System_Info_Detail extends BaseActivity {
         setContentView(R.layout.activity_volunteer_system_info_detail);
         unbinder = ButterKnife.bind(this);
 
-        mSystemMessageListBean = (SystemMessageBean) getIntent().getSerializableExtra(SYSTEMMESSAGEBEAN);
+        mSystemMessageBean = (SystemMessageBean) getIntent().getSerializableExtra(SYSTEMMESSAGEBEAN);
         // If parsing fails, the date view keeps its layout text, while the title and content below
         // are still filled in.
         try {
 
-            Date date = sdf.parse(mSystemMessageListBean.getDataTimestamp());
+            Date date = sdf.parse(mSystemMessageBean.getDataTimestamp());
             mTv_date.setText(sdf2.format(date));
 
         } catch (ParseException e) {
             e.printStackTrace();
 
         }
-        mTv_title.setText(mSystemMessageListBean.getTitle());
-        mTv_content.setText(mSystemMessageListBean.getContent());
+        mTv_title.setText(mSystemMessageBean.getTitle());
+        mTv_content.setText(mSystemMessageBean.getContent());
 
 
     }
@@ -132,7 +132,7 @@ public class Activity_Volunteer_System_Info_Detail extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     // SMS shares the content only, with no title.
-                    String shareString = mSystemMessageListBean.getContent();
+                    String shareString = mSystemMessageBean.getContent();
                     ToastUtil.showMsg("短信");
                     //短信 ,直接调用系统的短信
                     new ShareAction(Activity_Volunteer_System_Info_Detail.this).withText(shareString).setPlatform(SHARE_MEDIA.SMS).setCallback(shareListener).share();
@@ -168,10 +168,10 @@ public class Activity_Volunteer_System_Info_Detail extends BaseActivity {
         });
     }
 
-    private void share(SHARE_MEDIA circle) {
-        String shareString = mSystemMessageListBean.getContent();
-        String shareTitle= mSystemMessageListBean.getTitle();
-        new ShareAction(this).setPlatform(circle).setCallback(shareListener).withTitle(shareTitle).withText(shareString).share();
+    private void share(SHARE_MEDIA platform) {
+        String shareString = mSystemMessageBean.getContent();
+        String shareTitle= mSystemMessageBean.getTitle();
+        new ShareAction(this).setPlatform(platform).setCallback(shareListener).withTitle(shareTitle).withText(shareString).share();
 
     }
 

@@ -96,14 +96,14 @@ public class Activity_Volunteer_Ticket extends BaseActivity {
             }
 
             @Override
-            public void onNext(CommonModel<VolunteerTicketListBean> volunteerRecordingBeanCommonModel) {
+            public void onNext(CommonModel<VolunteerTicketListBean> ticketListBeanCommonModel) {
                 Log.w("Activity_Volunteer_Footmark","onNext");
                 // A reply without JSON or without a ticket list goes to ErrorMessageUtils. The
                 // adapter keeps whatever list it already had.
-                if (volunteerRecordingBeanCommonModel!=null&&volunteerRecordingBeanCommonModel.getJSON()!=null&&volunteerRecordingBeanCommonModel.getJSON().getTicket()!=null){
-                    mAdapter.setList(volunteerRecordingBeanCommonModel.getJSON().getTicket());
+                if (ticketListBeanCommonModel!=null&&ticketListBeanCommonModel.getJSON()!=null&&ticketListBeanCommonModel.getJSON().getTicket()!=null){
+                    mAdapter.setList(ticketListBeanCommonModel.getJSON().getTicket());
                 }else {
-                    ErrorMessageUtils.execute(volunteerRecordingBeanCommonModel,Activity_Volunteer_Ticket.this);
+                    ErrorMessageUtils.execute(ticketListBeanCommonModel,Activity_Volunteer_Ticket.this);
                 }
             }
         });
