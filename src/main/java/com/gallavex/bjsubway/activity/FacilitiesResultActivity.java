@@ -60,27 +60,27 @@ public class FacilitiesResultActivity extends BaseActivity {
         mRecyclerView.setAdapter(mAdapter = new CommonAdapter<SearchFacilitiesBean>(this, R.layout.
                 item_search_result) {
             @Override
-            protected void convert(ViewHolder holder, SearchFacilitiesBean s, int position) {
-                holder.setText(R.id.tv_result_name, s.getStationZhName());
-                holder.setText(R.id.tv_result_desc, s.getFacilitiesContent());
+            protected void convert(ViewHolder holder, SearchFacilitiesBean facility, int position) {
+                holder.setText(R.id.tv_result_name, facility.getStationZhName());
+                holder.setText(R.id.tv_result_desc, facility.getFacilitiesContent());
             }
         });
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener<SearchFacilitiesBean>() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, SearchFacilitiesBean
-                    o, int position) {
+                    facility, int position) {
                 Intent i = new Intent(FacilitiesResultActivity.this, GuideBy3DActivity.class);
                 // With CLEAR_TOP, if GuideBy3DActivity is already in the task, the activities
                 // above it are closed rather than stacking another copy.
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                i.putExtra("stationName", o.getStationZhName());
-                i.putExtra("stationId", o.getStationId());
+                i.putExtra("stationName", facility.getStationZhName());
+                i.putExtra("stationId", facility.getStationId());
                 // facilitiesId is the id this page was opened with, not a value from the clicked
                 // row.
                 i.putExtra("facilitiesId", id);
                 // The ar extra is set only when the row has a darurl. Otherwise the receiver sees
                 // its own default.
-                if (!StringUtils.isEmpty(o.getDarurl()))
+                if (!StringUtils.isEmpty(facility.getDarurl()))
                     i.putExtra("ar", true);
                 startActivity(i);
             }

@@ -115,8 +115,8 @@ public class FeedbackActivity extends BaseActivity {
             }
         }
 
-    private void showDialog(String mag) {
-        final CustomDialogTow customDialog = new CustomDialogTow(this,R.style.mystyle,R.layout.customdialog_feedback,mag,"确定");
+    private void showDialog(String message) {
+        final CustomDialogTow customDialog = new CustomDialogTow(this,R.style.mystyle,R.layout.customdialog_feedback,message,"确定");
         customDialog.setBtnListener(new CustomDialogTow.DialogListener() {
             @Override
             public void confirmOnclick() {

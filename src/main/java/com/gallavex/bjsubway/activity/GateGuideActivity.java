@@ -10,6 +10,7 @@ import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 import com.amap.api.maps2d.overlay.WalkRouteOverlay;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusRouteResult;
 import com.amap.api.services.route.DriveRouteResult;
@@ -150,7 +151,7 @@ public class GateGuideActivity extends BaseActivity implements RouteSearch.OnRou
         // Every callback clears all overlays, including any earlier route, so a failed search
         // leaves the map empty.
         aMap.clear();// 清理地图上的所有覆盖物
-        if (errorCode == 1000) {// 1000 表示搜索成功
+        if (errorCode == AMapException.CODE_AMAP_SUCCESS) {// 1000 表示搜索成功
             if (result != null && result.getPaths() != null) {
                 // An empty path list leaves the map cleared and shows the no-data message.
                 if (result.getPaths().size() > 0) {
