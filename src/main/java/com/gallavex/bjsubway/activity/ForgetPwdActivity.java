@@ -212,34 +212,34 @@ public class ForgetPwdActivity extends BaseActivity {
 
         @Override
         protected CommonModel<VolunteerUserListBean> doInBackground(String... params) {
-            CommonModel<VolunteerUserListBean> mCommonModel = null;
+            CommonModel<VolunteerUserListBean> commonModel = null;
             try {
-                mCommonModel = VolunteerUserManager.getInstance().GetVertifyCode(mPhone, 2);
+                commonModel = VolunteerUserManager.getInstance().GetVertifyCode(mPhone, 2);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return mCommonModel;
+            return commonModel;
         }
 
         @Override
-        protected void onPostExecute(CommonModel<VolunteerUserListBean> mCommonModel) {
-            super.onPostExecute(mCommonModel);
+        protected void onPostExecute(CommonModel<VolunteerUserListBean> commonModel) {
+            super.onPostExecute(commonModel);
             try {
-                if (mCommonModel != null) {
-                    if (mCommonModel.getErrorCodeS().equals("-1") && mCommonModel.getJSON() != null && mCommonModel.getJSON().getUser() != null && mCommonModel.getJSON().getUser().size() > 0) {
+                if (commonModel != null) {
+                    if (commonModel.getErrorCodeS().equals("-1") && commonModel.getJSON() != null && commonModel.getJSON().getUser() != null && commonModel.getJSON().getUser().size() > 0) {
                         // The code goes by SMS and the server checks it with the new password.
                         mIsGetVertifyCode = true;
                         Log.e("code", "verify code sent");
                         getCodeControl();
                     } else {
-                        if (TextUtils.isEmpty(mCommonModel.getErrorMsg())) {
+                        if (TextUtils.isEmpty(commonModel.getErrorMsg())) {
                             ToastUtil.showMsg("系統错误,请重试");
                         } else {
-                            ToastUtil.showMsg(mCommonModel.getErrorMsg());
+                            ToastUtil.showMsg(commonModel.getErrorMsg());
                         }
                     }
                 } else {
-                    ToastUtil.showMsg(mCommonModel.getErrorCodeS());
+                    ToastUtil.showMsg(commonModel.getErrorCodeS());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -270,32 +270,32 @@ public class ForgetPwdActivity extends BaseActivity {
 
         @Override
         protected CommonModel<VolunteerUserListBean> doInBackground(String... params) {
-            CommonModel<VolunteerUserListBean> mCommonModel = null;
+            CommonModel<VolunteerUserListBean> commonModel = null;
             try {
-                mCommonModel = VolunteerUserManager.getInstance().ChangePassword(mPhoneNumber, mVertifyCode, mPwd, mConfirmPwd);
+                commonModel = VolunteerUserManager.getInstance().ChangePassword(mPhoneNumber, mVertifyCode, mPwd, mConfirmPwd);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return mCommonModel;
+            return commonModel;
         }
 
         @Override
-        protected void onPostExecute(CommonModel<VolunteerUserListBean> mCommonModel) {
-            super.onPostExecute(mCommonModel);
+        protected void onPostExecute(CommonModel<VolunteerUserListBean> commonModel) {
+            super.onPostExecute(commonModel);
             try {
-                if (mCommonModel != null) {
-                    if (mCommonModel.getErrorCodeS().equals("-1") && mCommonModel.getJSON() != null && mCommonModel.getJSON().getUser() != null && mCommonModel.getJSON().getUser().size() > 0) {
+                if (commonModel != null) {
+                    if (commonModel.getErrorCodeS().equals("-1") && commonModel.getJSON() != null && commonModel.getJSON().getUser() != null && commonModel.getJSON().getUser().size() > 0) {
                         ToastUtil.showMsg("修改成功");
                         finish();
                     } else {
-                        if (TextUtils.isEmpty(mCommonModel.getErrorMsg())) {
+                        if (TextUtils.isEmpty(commonModel.getErrorMsg())) {
                             ToastUtil.showMsg("系統错误,请重试");
                         } else {
-                            ToastUtil.showMsg(mCommonModel.getErrorMsg());
+                            ToastUtil.showMsg(commonModel.getErrorMsg());
                         }
                     }
                 } else {
-                    ToastUtil.showMsg(mCommonModel.getErrorMsg());
+                    ToastUtil.showMsg(commonModel.getErrorMsg());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
