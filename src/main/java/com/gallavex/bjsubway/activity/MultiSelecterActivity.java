@@ -51,9 +51,9 @@ public class MultiSelecterActivity extends BaseActivity {
 
         mAdapter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, final int arg2, long arg3) {
-                // arg2 is the adapter position. Every list entry is treated as a Media.
-                Media media = (Media) mAdapter.getList().get(arg2);
+            public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+                // Every list entry is treated as a Media.
+                Media media = mAdapter.getList().get(position);
                 // Prepares synchronously on the main thread just to read the duration. If prepare
                 // fails, duration keeps its last value, which is 0 before any success.
                 MediaPlayer player = new MediaPlayer();
@@ -71,15 +71,15 @@ public class MultiSelecterActivity extends BaseActivity {
                 // Media type 30001 is answered with ShotType 1002 and only the path. 30002 is
                 // answered with ShotType 1001 plus ShotTime in milliseconds. Other types return
                 // only ShotPath.
-                if (media.getType() == 30001) {
-                    intent.putExtra("ShotType", 1002);
-                } else if (media.getType() == 30002) {
-                    intent.putExtra("ShotType", 1001);
+                if (media.getType() == Media.TYPE_IMAGE) {
+                    intent.putExtra("ShotType", Activity_Volunteer_Shoot.SHOT_IMAGE_ID);
+                } else if (media.getType() == Media.TYPE_VIDEO) {
+                    intent.putExtra("ShotType", Activity_Volunteer_Shoot.SHOT_VEDIO_ID);
                     Log.e("duration", duration + "");
                     intent.putExtra("ShotTime", (long)duration);
                 }
                 // Callers must check for result code 1003, not RESULT_OK.
-                setResult(1003, intent);
+                setResult(Activity_Volunteer_Shoot.SHOT_ALBUM_ID, intent);
                 finish();
             }
         });
@@ -109,13 +109,13 @@ public class MultiSelecterActivity extends BaseActivity {
             List<Media> medias = new ArrayList<>();
             // Videos are listed only for ShotType 1001 and images only for 1002, so one request
             // never mixes both.
-            if (videoList != null && videoList.size() > 0 && mShotType == 1001) {
+            if (videoList != null && videoList.size() > 0 && mShotType == Activity_Volunteer_Shoot.SHOT_VEDIO_ID) {
                 for (Video video : videoList) {
                     medias.add(video.toMedia());
                 }
             }
 
-            if (imageList != null && imageList.size() > 0 && mShotType == 1002) {
+            if (imageList != null && imageList.size() > 0 && mShotType == Activity_Volunteer_Shoot.SHOT_IMAGE_ID) {
                 for (Image image : imageList) {
                     medias.add(image.toMedia());
                 }
