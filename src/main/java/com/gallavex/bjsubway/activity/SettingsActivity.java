@@ -88,7 +88,7 @@ public class SettingsActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.bnt_login:
-                showLoginDialog();
+                showLogoutDialog();
                 break;
             case R.id.rl_clear_cache:
                 //清除页面缓存
@@ -121,7 +121,7 @@ public class SettingsActivity extends BaseActivity {
      * The logout runs in cancelOnclick; confirmOnclick only closes the dialog. Which click reaches
      * which callback depends on how CustomDialog maps its two button labels.
      */
-    private void showLoginDialog() {
+    private void showLogoutDialog() {
          final CustomDialog customDialog = new CustomDialog(this, R.style.mystyle,
             R.layout.customdialog_clear_cache, "确定退出北京地铁？", "温馨提示", "取消", "确定");
            customDialog.setBtnListener(new CustomDialog.DialogListener() {
@@ -164,7 +164,7 @@ public class SettingsActivity extends BaseActivity {
                 // the dialog stays open and the label keeps the old size.
                 try {
                     dm.clearAllCache(SettingsActivity.this);
-                    String str = dm.getTotalCacheSize(SettingsActivity.this);
+                    dm.getTotalCacheSize(SettingsActivity.this);
                     tvCacheSize.setText("清除缓存");
                     ToastUtil.showMsg("清除成功");
                     customDialog.dismiss();
@@ -187,7 +187,7 @@ public class SettingsActivity extends BaseActivity {
     /**
      * 清除缓存成功对话框
      */
-    private void coupon() {
+    private void showCacheClearedDialog() {
         final CustomDialogOne dialog = new CustomDialogOne(this, R.style.mystyleAddress,
                 R.layout.customdialog_no_address, "", "清除缓存成功!", "", "我知道啦!");
         dialog.setBtnListener(new CustomDialogOne.DialogListener() {
