@@ -150,9 +150,8 @@ public class VersionUpgradeActivity extends BaseActivity {
                             if (NetworkUtil.checkConnection(VersionUpgradeActivity.this)) {// 有网络连接
                                 if (NetworkUtil
                                         .isWifi(VersionUpgradeActivity.this)) {// WIFI网络
-                                    String dl = filePath;
                                     try {
-                                        download(dl);
+                                        download(filePath);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
@@ -176,9 +175,8 @@ public class VersionUpgradeActivity extends BaseActivity {
                                                         DialogInterface dialog,
                                                         int which) {
                                                     dialog.dismiss();
-                                                    String dl = filePath;
                                                     try {
-                                                        download(dl);
+                                                        download(filePath);
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
                                                     }
