@@ -72,19 +72,19 @@ public class OperationNoticeActivity extends BaseActivity {
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(mAdapter = new CommonAdapter<OperationNoticeInfo>(this, R.layout.item_home_notice) {
             @Override
-            protected void convert(ViewHolder holder, OperationNoticeInfo s, int position) {
+            protected void convert(ViewHolder holder, OperationNoticeInfo notice, int position) {
                 // operationType must not be null. "plan" and "fault" get their own icons, and
                 // every other value gets icon_notice_type2.
-                if (s.getOperationType().equals("plan")) {
+                if (notice.getOperationType().equals("plan")) {
                     holder.setImageResource(R.id.iv_notice_type, R.drawable.icon_notice_type1);
-                } else if (s.getOperationType().equals("fault")) {
+                } else if (notice.getOperationType().equals("fault")) {
                     holder.setImageResource(R.id.iv_notice_type, R.drawable.icon_notice_type3);
                 } else {
                     holder.setImageResource(R.id.iv_notice_type, R.drawable.icon_notice_type2);
                 }
 
-                holder.setText(R.id.tv_notice_title, s.getOperationTitle());
-                holder.setText(R.id.tv_notice_content, s.getOperationContent());
+                holder.setText(R.id.tv_notice_title, notice.getOperationTitle());
+                holder.setText(R.id.tv_notice_content, notice.getOperationContent());
 
                 // Both branches set visibility because recycled rows would otherwise keep the
                 // previous row's state.
@@ -99,19 +99,19 @@ public class OperationNoticeActivity extends BaseActivity {
                     public void onClick(View v) {
                         // position is captured at bind time. The range refresh after a delete
                         // rebinds rows so these positions stay current.
-                        deleteNotice(s.getOperationId(), position);
+                        deleteNotice(notice.getOperationId(), position);
                     }
                 });
             }
         });
         mAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener<OperationNoticeInfo>() {
             @Override
-            public void onItemClick(View view, RecyclerView.ViewHolder holder, OperationNoticeInfo o, int position) {
+            public void onItemClick(View view, RecyclerView.ViewHolder holder, OperationNoticeInfo notice, int position) {
                 if (!isDel) {
                     Bundle b = new Bundle();
                     b.putString("title", "详情");
-                    b.putInt("web", 6);
-                    b.putString("operationId", o.getOperationId());
+                    b.putInt("web", WebActivity.TYPE_NOTICE_DETAIL);
+                    b.putString("operationId", notice.getOperationId());
                     openActivity(WebActivity.class, b);
                 }
             }
@@ -223,7 +223,7 @@ public class OperationNoticeActivity extends BaseActivity {
                         // Advances only on success, so a failed load-more asks for the same page
                         // again.
                         pageNo = pageNo + 1;
-                        pageResult = (PageResultModel<OperationNoticeInfo>) JsonUtil.getModel(jsonInfo, new TypeToken<PageResultModel<OperationNoticeInfo>>(){}.getType());
+                        pageResult = JsonUtil.getModel(jsonInfo, new TypeToken<PageResultModel<OperationNoticeInfo>>(){}.getType());
                         mAdapter.addDataAll(pageResult.getData());
                         mAdapter.notifyDataSetChanged();
 
