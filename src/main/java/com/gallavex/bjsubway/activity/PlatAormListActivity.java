@@ -85,7 +85,7 @@ public class PlatAormListActivity extends BaseActivity {
                     Bundle b = new Bundle();
                     b.putString("title", entity.getName());
                     b.putString("id", entity.getStationId());
-                    b.putInt("web", 5);
+                    b.putInt("web", WebActivity.TYPE_STATION_DETAIL);
                     b.putBoolean("ar", entity.isHasAr());
                     openActivity(WebActivity.class, b);
                 }
