@@ -73,7 +73,7 @@ public class SearchListActivity extends BaseActivity {
     private int page;
     private String text;
     private MetroRingAdapter metroRingAdapter;
-    public int i = 1;
+    public int pageIndex = 1;
     @BindView(R.id.bt_retry)
     Button bt_retry;
     @BindView(R.id.rl_top)
@@ -115,8 +115,8 @@ public class SearchListActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // This reads the field rather than `s`. The clear button is shown only while the
                 // field has text, so typing and `iv_delete` both update it.
-                String s1 = etKey.getText().toString();
-                if (!TextUtils.isEmpty(s1)) {
+                String input = etKey.getText().toString();
+                if (!TextUtils.isEmpty(input)) {
                     ivDelete.setVisibility(View.VISIBLE);
                 } else {
                     ivDelete.setVisibility(View.GONE);
@@ -139,9 +139,9 @@ public class SearchListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // `i` is the last page requested. `doSearch` resets it to 1, so the first
+                // `pageIndex` is the last page requested. `doSearch` resets it to 1, so the first
                 // load-more asks for page 2, the next for page 3, and so on.
-                i++;
+                pageIndex++;
                 Map<String, String> dataMap = new HashMap<>();
                 // This sends `text`, the keyword of the last search, not what is in the field now.
                 // Editing the field without searching still pages through the old results.
@@ -149,7 +149,7 @@ public class SearchListActivity extends BaseActivity {
                 // The location is sent as "longitude,latitude", longitude first.
                 dataMap.put("location", DataConfig.getLongitude() + "," + DataConfig.getLatitude());
                 dataMap.put("pageSize", "10");
-                dataMap.put("pageIndex", i + "");
+                dataMap.put("pageIndex", pageIndex + "");
                 mSubscription = mDataManager.loadPostJsonInfo("https://app.transit.example/metroAPP/api/metroCircle/search", dataMap).doOnTerminate(new Action0() {
                     @Override
                     public void call() {
@@ -175,7 +175,7 @@ public class SearchListActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         // the failed page is asked for again on the next pull-up
-                        i--;
+                        pageIndex--;
                         ptr.onFinishLoading();
                         // On failure the count and empty views are hidden and the retry panel is
                         // shown. `bt_retry` reruns `doSearch` with `text`.
@@ -255,15 +255,15 @@ public class SearchListActivity extends BaseActivity {
                     return;
                 } else {
                     record.setVisibility(View.GONE);
-                    String trim = etKey.getText().toString().trim();
+                    String keyword = etKey.getText().toString().trim();
                     search = (String) SharePreferenceUtil.get(this, "search", "");
                     if (!TextUtils.isEmpty(search)) {
                         String[] split = search.split("--");
                         for (int i = 0; i < split.length; i++) {
                             // A keyword already in history is searched without being moved to the
                             // front or saved again.
-                            if (split[i].equals(trim)) {
-                                text = trim;
+                            if (split[i].equals(keyword)) {
+                                text = keyword;
                                 doSearch(text);
                                 return;
                             }
@@ -274,12 +274,12 @@ public class SearchListActivity extends BaseActivity {
                         if (split.length > 4) {//只储存前五个
                             search = search.substring(0, search.lastIndexOf("--"));
                         }
-                        search = trim + "--" + search;
+                        search = keyword + "--" + search;
                     } else {
-                        search = trim;
+                        search = keyword;
                     }
                     SharePreferenceUtil.put(this, "search", search);
-                    text = trim;
+                    text = keyword;
 
                     doSearch(text);
                 }
@@ -305,16 +305,16 @@ public class SearchListActivity extends BaseActivity {
     /**
      * 执行搜索操作
      */
-    private void doSearch(String str) {
+    private void doSearch(String keyword) {
         no_internet.setVisibility(View.GONE);
         // A new search always starts again from page 1.
-        i = 1;
+        pageIndex = 1;
         showProgressDialog();
         Map<String, String> dataMap = new HashMap<>();
-        dataMap.put("metroCircleTitle", str);
+        dataMap.put("metroCircleTitle", keyword);
         dataMap.put("location", DataConfig.getLongitude() + "," + DataConfig.getLatitude());
         dataMap.put("pageSize", "10");
-        dataMap.put("pageIndex", i + "");
+        dataMap.put("pageIndex", pageIndex + "");
         mSubscription = mDataManager.loadPostJsonInfo("https://app.transit.example/metroAPP/api/metroCircle/search", dataMap).doOnTerminate(new Action0() {
             @Override
             public void call() {
@@ -345,7 +345,7 @@ public class SearchListActivity extends BaseActivity {
                         @Override
                         public void onItemClick(View view, RecyclerView.ViewHolder holder, JingDianBean.DataBean bean, int position) {
                             Bundle b = new Bundle();
-                            b.putInt("web", 4);
+                            b.putInt("web", WebActivity.TYPE_METRODETAIL);
                             b.putString("title", bean.getMetroCircleTitle());
                             // The id is passed as a string.
                             b.putString("id",bean.getMetroCircleId()+"");
