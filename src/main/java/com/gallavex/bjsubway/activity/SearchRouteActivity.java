@@ -72,8 +72,8 @@ public class SearchRouteActivity extends BaseActivity {
                     showList(etStart, start);
                     iv1.setVisibility(View.GONE);
 
-                    String s1 = etStart.getText().toString();
-                    if (!TextUtils.isEmpty(s1)) {
+                    String startText = etStart.getText().toString();
+                    if (!TextUtils.isEmpty(startText)) {
                         iv11.setVisibility(View.VISIBLE);
                     } else {
                         iv11.setVisibility(View.GONE);
@@ -104,12 +104,12 @@ public class SearchRouteActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Swaps the two fields' trimmed texts.
-                String trim = etStart.getText().toString().trim();
-                String trim1 = etEnd.getText().toString().trim();
-                etStart.setText(trim1);
-                etEnd.setText(trim);
+                String startText = etStart.getText().toString().trim();
+                String endText = etEnd.getText().toString().trim();
+                etStart.setText(endText);
+                etEnd.setText(startText);
                 // The cursor goes to the end of the end field, which now holds the old start text.
-                etEnd.setSelection(trim.length());
+                etEnd.setSelection(startText.length());
                 // The `setText` calls above have already fired the text watchers. Hiding the
                 // button after them keeps it hidden even when the new text is not empty.
                 iv11.setVisibility(View.GONE);
@@ -122,8 +122,8 @@ public class SearchRouteActivity extends BaseActivity {
                     showList(etEnd, end);
                     iv2.setVisibility(View.GONE);
 
-                    String s2 = etEnd.getText().toString();
-                    if (!TextUtils.isEmpty(s2)) {
+                    String endText = etEnd.getText().toString();
+                    if (!TextUtils.isEmpty(endText)) {
                         iv22.setVisibility(View.VISIBLE);
 
                     } else {
@@ -151,11 +151,11 @@ public class SearchRouteActivity extends BaseActivity {
         iv2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String trim = etStart.getText().toString().trim();
-                String trim1 = etEnd.getText().toString().trim();
-                etStart.setText(trim1);
-                etEnd.setText(trim);
-                etStart.setSelection(trim1.length());
+                String startText = etStart.getText().toString().trim();
+                String endText = etEnd.getText().toString().trim();
+                etStart.setText(endText);
+                etEnd.setText(startText);
+                etStart.setSelection(endText.length());
                 iv22.setVisibility(View.GONE);
 
             }
@@ -169,8 +169,8 @@ public class SearchRouteActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String s1 = etStart.getText().toString();
-                if (!TextUtils.isEmpty(s1)) {
+                String startText = etStart.getText().toString();
+                if (!TextUtils.isEmpty(startText)) {
                     iv11.setVisibility(View.VISIBLE);
                 } else {
                     iv11.setVisibility(View.GONE);
@@ -190,8 +190,8 @@ public class SearchRouteActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                String s2 = etEnd.getText().toString();
-                if (!TextUtils.isEmpty(s2)) {
+                String endText = etEnd.getText().toString();
+                if (!TextUtils.isEmpty(endText)) {
                     iv22.setVisibility(View.VISIBLE);
                 } else {
                     iv22.setVisibility(View.GONE);
@@ -221,10 +221,10 @@ public class SearchRouteActivity extends BaseActivity {
 
     private ArrayList<String> list;
 
-    private void showList(final EditText et, String str) {
-        Log.e("aaaaa", str);
+    private void showList(final EditText et, String history) {
+        Log.e("aaaaa", history);
         rvList.setLayoutManager(new LinearLayoutManager(this));
-        final String[] split = str.split("--");
+        final String[] split = history.split("--");
         // `list` is a field that is replaced together with `adapter`, so item clicks always index
         // the list the current adapter shows.
         list = new ArrayList<>();
@@ -269,77 +269,77 @@ public class SearchRouteActivity extends BaseActivity {
                     ToastUtil.show(this, "请输入您要搜索的内容!", 2000);
                     return;
                 } else {
-                    String trim = etStart.getText().toString().trim();
+                    String startText = etStart.getText().toString().trim();
                     start = (String) SharePreferenceUtil.get(this, "start", "");
                     if (!TextUtils.isEmpty(start)) {
                         String[] split = start.split("--");
-                        // `flag` is true when the start text is already stored. A stored entry is
+                        // `startStored` is true when the start text is already stored. A stored entry is
                         // neither moved to the front nor saved again.
-                        flag = false;
+                        startStored = false;
                         for (int i = 0; i < split.length; i++) {
-                            if (split[i].equals(trim)) {
-                                flag = true;
+                            if (split[i].equals(startText)) {
+                                startStored = true;
                                 break;
                             }
                         }
 
-                        if (!flag) {
+                        if (!startStored) {
                             // With five stored entries, the oldest is dropped before prepending.
                             // For example, "e--d--c--b--a" plus "f" gives "f--e--d--c--b".
                             if (split.length > 4) {//只储存前五个
                                 start = start.substring(0, start.lastIndexOf("--"));
                             }
-                            start = trim + "--" + start;
+                            start = startText + "--" + start;
 
                             SharePreferenceUtil.put(this, "start", start);
                         }
                     } else {
-                        start = trim;
+                        start = startText;
                         SharePreferenceUtil.put(this, "start", start);
 
                     }
-                    String trim1 = etEnd.getText().toString().trim();
+                    String endText = etEnd.getText().toString().trim();
                     end = (String) SharePreferenceUtil.get(this, "end", "");
                     if (!TextUtils.isEmpty(end)) {
                         String[] split = end.split("--");
                         // The end history follows the same rules as the start history, using
-                        // `flag1`.
-                        flag1 = false;
+                        // `endStored`.
+                        endStored = false;
                         for (int i = 0; i < split.length; i++) {
-                            if (split[i].equals(trim1)) {
-                                flag1 = true;
+                            if (split[i].equals(endText)) {
+                                endStored = true;
                                 break;
                             }
                         }
 
-                        if (!flag1) {
+                        if (!endStored) {
                             if (split.length > 4) {//只储存前五个
                                 end = end.substring(0, end.lastIndexOf("--"));
                             }
-                            end = trim1 + "--" + end;
+                            end = endText + "--" + end;
 
                             SharePreferenceUtil.put(this, "end", end);
                         }
                     } else {
-                        end = trim1;
+                        end = endText;
                         SharePreferenceUtil.put(this, "end", end);
                     }
-                    doSearch(trim, trim1);
+                    doSearch(startText, endText);
                 }
                 break;
         }
     }
 
-    boolean flag;
-    boolean flag1;
+    boolean startStored;
+    boolean endStored;
 
     /**
      * Opens `SearchRouteDetailActivity` with the two arguments under the keys "start" and "end".
      */
-    private void doSearch(String s, String ss) {
+    private void doSearch(String startText, String endText) {
         Bundle b = new Bundle();
-        b.putString("start", s);
-        b.putString("end", ss);
+        b.putString("start", startText);
+        b.putString("end", endText);
         openActivity(SearchRouteDetailActivity.class, b);
 
     }
