@@ -70,7 +70,7 @@ public class SearchRouteDetailActivity extends BaseActivity {
     private String alarmId;
     private String start, end, startStation, endStation, endMetroDiscance, startMetroDiscance;
     private int startId, endId;
-    private LatLonPoint startPoint, endPoint, startLat, endLat;
+    private LatLonPoint startPoint, endPoint, startStationPoint, endStationPoint;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,8 +125,6 @@ public class SearchRouteDetailActivity extends BaseActivity {
         showProgressDialog();
         start = getIntent().getStringExtra("start");
         end = getIntent().getStringExtra("end");
-        // These local doubles shadow the LatLonPoint fields startLat and endLat, which are set
-        // later from the response.
         double startLat = getIntent().getDoubleExtra("startLat", 0);
         double startLng = getIntent().getDoubleExtra("startLng", 0);
         double endLat = getIntent().getDoubleExtra("endLat",0);
@@ -177,9 +175,9 @@ public class SearchRouteDetailActivity extends BaseActivity {
                             startStation = bean.getStartLocationPOI().getStationZhName();
                             endStation = bean.getEndLocationPOI().getStationZhName();
                             String startMetroLocation = bean.getStartLocationPOI().getStartMetroLocation();
-                            String []split = startMetroLocation.split(",");
+                            String []startParts = startMetroLocation.split(",");
                             String endMetroLocation = bean.getEndLocationPOI().getStartMetroLocation();
-                            String []split1 = endMetroLocation.split(",");
+                            String []endParts = endMetroLocation.split(",");
                             // This page sends route data back through Android.bdgt, which is what
                             // ends up in showRouteList; with no page load, no route list appears.
                             mWebView.loadUrl("https://metro-api.example/metroAPP/subway/p42.html?m=1&start="
@@ -193,21 +191,21 @@ public class SearchRouteDetailActivity extends BaseActivity {
                             // Metro locations arrive as "lon,lat", so index 1 is latitude:
                             // "116.4,39.9" gives lat 39.9 and lon 116.4. Fewer than two parts or
                             // non-numeric text throws.
-                            startLat = new LatLonPoint(Double.parseDouble(split[1]), Double.parseDouble(split[0]));
-                            LogUtil.d("start ---- "+Double.parseDouble(split[1])+"   ------ lon = "+Double.parseDouble(split[0]));
-                            endLat = new LatLonPoint(Double.parseDouble(split1[1]),Double.parseDouble(split1[0]));
-                            LogUtil.d("end ---- "+Double.parseDouble(split1[1])+"   ------ lon = "+Double.parseDouble(split1[0]));
+                            startStationPoint = new LatLonPoint(Double.parseDouble(startParts[1]), Double.parseDouble(startParts[0]));
+                            LogUtil.d("start ---- "+Double.parseDouble(startParts[1])+"   ------ lon = "+Double.parseDouble(startParts[0]));
+                            endStationPoint = new LatLonPoint(Double.parseDouble(endParts[1]),Double.parseDouble(endParts[0]));
+                            LogUtil.d("end ---- "+Double.parseDouble(endParts[1])+"   ------ lon = "+Double.parseDouble(endParts[0]));
                             // When an entrance with a location exists, its point replaces the
                             // station point, so the start guide walks to that entrance.
                             if(bean.getEntrance() != null && !StringUtils.isEmpty(bean.getEntrance().getLocation())){
                                 startExit = bean.getEntrance().getName();
                                 String []sSplit = bean.getEntrance().getLocation().split(",");
-                                startLat = new LatLonPoint(Double.parseDouble(sSplit[1]), Double.parseDouble(sSplit[0]));
+                                startStationPoint = new LatLonPoint(Double.parseDouble(sSplit[1]), Double.parseDouble(sSplit[0]));
                             }
                             if(bean.getExit() != null && !StringUtils.isEmpty(bean.getExit().getLocation())){
                                 endExit = bean.getExit().getName();
                                 String []sSplit = bean.getExit().getLocation().split(",");
-                                endLat = new LatLonPoint(Double.parseDouble(sSplit[1]), Double.parseDouble(sSplit[0]));
+                                endStationPoint = new LatLonPoint(Double.parseDouble(sSplit[1]), Double.parseDouble(sSplit[0]));
                             }
 
                         }else {
@@ -313,9 +311,9 @@ public class SearchRouteDetailActivity extends BaseActivity {
         tvMoney.setText(busBean.getExpense()+"元");
         // Walking distances at both ends are added before conversion, and that walk time is added
         // to the transit time.
-        int aaa = TimeUtil.getWalkTime(Integer.parseInt(startMetroDiscance)
+        int walkTime = TimeUtil.getWalkTime(Integer.parseInt(startMetroDiscance)
                 +Integer.parseInt(endMetroDiscance));
-        tvTime.setText("约"+TimeUtil.change((Integer.parseInt(busBean.getExpensetime())+aaa)));
+        tvTime.setText("约"+TimeUtil.change((Integer.parseInt(busBean.getExpensetime())+walkTime)));
         List<MapSegmentBean> steps =  busBean.getSegmentlist();
         remindInfoBean = new RemindInfoBean();
         remindInfoBean.setStartStation(startStation);
@@ -420,8 +418,8 @@ public class SearchRouteDetailActivity extends BaseActivity {
                         // "lon"/"lat" where it ends: here from the user's start point to the
                         // station or entrance.
                         Bundle  b = new Bundle();
-                        b.putString("lon",startLat.getLongitude()+"");
-                        b.putString("lat",startLat.getLatitude()+"");
+                        b.putString("lon",startStationPoint.getLongitude()+"");
+                        b.putString("lat",startStationPoint.getLatitude()+"");
                         b.putString("name",startStation+startExit);
                         b.putDouble("slon",startPoint.getLongitude());
                         b.putDouble("slat",startPoint.getLatitude());
@@ -448,8 +446,8 @@ public class SearchRouteDetailActivity extends BaseActivity {
                         // Here the walk runs from the station or exit to the destination, so the
                         // point roles are swapped compared with the start header.
                         Bundle  b = new Bundle();
-                        b.putDouble("slon",endLat.getLongitude());
-                        b.putDouble("slat",endLat.getLatitude());
+                        b.putDouble("slon",endStationPoint.getLongitude());
+                        b.putDouble("slat",endStationPoint.getLatitude());
                         b.putString("start",endStation+endExit);
                         b.putString("lon",endPoint.getLongitude()+"");
                         b.putString("lat",endPoint.getLatitude()+"");
@@ -482,9 +480,7 @@ public class SearchRouteDetailActivity extends BaseActivity {
 
         arriveDialog = new Dialog(this, R.style.MyDialog);
 
-        View showLayout;
-
-        showLayout = getLayoutInflater().inflate(R.layout.dg_first_remind, null,false);
+        View showLayout = getLayoutInflater().inflate(R.layout.dg_first_remind, null,false);
         showLayout.findViewById(R.id.iv_first_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
