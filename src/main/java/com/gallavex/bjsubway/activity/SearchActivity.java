@@ -157,7 +157,7 @@ public class SearchActivity extends Activity implements Inputtips.InputtipsListe
 
     private RemindInfoBean remindInfoBean;
 
-    private RouteAdapter2 adapter1;
+    private RouteAdapter2 routeAdapter;
 
     private String stop;
 
@@ -165,7 +165,7 @@ public class SearchActivity extends Activity implements Inputtips.InputtipsListe
 
     private String url;
 
-    private List<MetroDataBean> list1 = new ArrayList<>();
+    private List<MetroDataBean> routeList = new ArrayList<>();
 
     private View.OnTouchListener listener;
 
@@ -192,9 +192,9 @@ public class SearchActivity extends Activity implements Inputtips.InputtipsListe
                 }
                 // Data of 2 characters or fewer, such as "{}" or "[]", is treated as no route.
                 if (!StringUtils.isEmpty(road) && road.length() > 2) {
-                    MapInfoBean hb = JsonUtil.getModel(road, MapInfoBean.class);
+                    MapInfoBean mapInfo = JsonUtil.getModel(road, MapInfoBean.class);
                     slidingDrawer.setVisibility(View.VISIBLE);
-                    showRouteList(hb);
+                    showRouteList(mapInfo);
                     closeIv.setVisibility(View.VISIBLE);
                 } else {
                     toast("路径规划失败");
@@ -504,8 +504,8 @@ public class SearchActivity extends Activity implements Inputtips.InputtipsListe
         rvList.setLayoutManager(new LinearLayoutManager(this));
         adapter = new CommonAdapter<Tip>(this, R.layout.item_search, tipList) {
             @Override
-            protected void convert(ViewHolder holder, Tip s, int position) {
-                holder.setText(R.id.tv_text, s.getName());
+            protected void convert(ViewHolder holder, Tip tip, int position) {
+                holder.setText(R.id.tv_text, tip.getName());
             }
         };
         adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener<Tip>() {
@@ -713,11 +713,11 @@ public class SearchActivity extends Activity implements Inputtips.InputtipsListe
         String remind = (String) SharePreferenceUtil.get(this, "remind", "");
         if (!StringUtils.isEmpty(remind)) {
             toast("开启失败，当前已有提醒");
-            adapter1.setChecked(false);
+            routeAdapter.setChecked(false);
         } else if (remindInfoBean != null) {
             SharePreferenceUtil.put(this, "remind", JsonUtil.getGson().toJson(remindInfoBean));
         } else {
-            adapter1.setChecked(false);
+            routeAdapter.setChecked(false);
             toast("开启失败");
         }
         // The first-time dialog is shown on the first enable attempt whether or not the enable
@@ -750,10 +750,10 @@ public class SearchActivity extends Activity implements Inputtips.InputtipsListe
     }
 
     @Override
-    public void onGetInputtips(List<Tip> list, int i) {
+    public void onGetInputtips(List<Tip> list, int rCode) {
         // Only result code 1000 is shown. Tips without a point are dropped because searching needs
         // coordinates. An all-pointless result still shows an empty list.
-        if (i == 1000) {
+        if (rCode == 1000) {
             List<Tip> tipList = new ArrayList<>();
             for (Tip tip : list) {
                 if (tip.getPoint() != null) {
@@ -764,44 +764,44 @@ public class SearchActivity extends Activity implements Inputtips.InputtipsListe
         }
     }
 
-    private void showRouteList(MapInfoBean hb) {
+    private void showRouteList(MapInfoBean mapInfo) {
 
 
         // Only the first plan in the bus list is displayed. An empty or missing list leaves the
         // current display unchanged.
-        if (hb != null && hb.getBuslist() != null && hb.getBuslist().size() != 0) {
+        if (mapInfo != null && mapInfo.getBuslist() != null && mapInfo.getBuslist().size() != 0) {
 
-            if (adapter1 != null) {
-                adapter1.clearData();
+            if (routeAdapter != null) {
+                routeAdapter.clearData();
             }
 
-            MapBusBean cb = hb.getBuslist().get(0);
-            tvMoney.setText(cb.getExpense() + "元");
-            tvTime.setText(TimeUtil.change(Integer.parseInt(cb.getExpensetime())));
+            MapBusBean busBean = mapInfo.getBuslist().get(0);
+            tvMoney.setText(busBean.getExpense() + "元");
+            tvTime.setText(TimeUtil.change(Integer.parseInt(busBean.getExpensetime())));
 
-            List<MapSegmentBean> steps = cb.getSegmentlist();
+            List<MapSegmentBean> steps = busBean.getSegmentlist();
             remindInfoBean = new RemindInfoBean();
             List<StationLocationBean> remindLocationList = new ArrayList<>();
             remindInfoBean.setStationList(remindLocationList);
             for (int i = 0; i < steps.size(); i++) {
-                MapSegmentBean sb = steps.get(i);
-                String startName = sb.getStartname();
-                String endName = sb.getEndname();
+                MapSegmentBean segmentBean = steps.get(i);
+                String startName = segmentBean.getStartname();
+                String endName = segmentBean.getEndname();
                 String[] passName = null;
-                if (!StringUtils.isEmpty(sb.getPassdepotname())) {
+                if (!StringUtils.isEmpty(segmentBean.getPassdepotname())) {
                     // Pass-through names are space separated, and each one is appended below after
                     // a blank line.
-                    passName = sb.getPassdepotname().split(" ");
+                    passName = segmentBean.getPassdepotname().split(" ");
                 }
                 stop = "<font color='#666666'>";
 
                 // A walking line is shown only when the transfer walk is longer than 0 metres.
-                if (Integer.parseInt(sb.getFootlength()) > 0) {
-                    stop += "换乘距离" + sb.getFootlength() + "米   步行" + TimeUtil.change(Integer.parseInt(sb.getFoottime())) + "<br>";
+                if (Integer.parseInt(segmentBean.getFootlength()) > 0) {
+                    stop += "换乘距离" + segmentBean.getFootlength() + "米   步行" + TimeUtil.change(Integer.parseInt(segmentBean.getFoottime())) + "<br>";
                 }
                 // Stations ridden are pass-through count plus one, so 3 intermediate stations show
                 // "4站".
-                stop += sb.getBusname() + " " + (Integer.parseInt(sb.getPassdepotcount()) + 1) + "站</font>";
+                stop += segmentBean.getBusname() + " " + (Integer.parseInt(segmentBean.getPassdepotcount()) + 1) + "站</font>";
                 if (passName != null) {
                     for (int j = 0; j < passName.length; j++) {
                         stop = stop + "<br><br>" + passName[j];
@@ -809,8 +809,8 @@ public class SearchActivity extends Activity implements Inputtips.InputtipsListe
                 }
 
 
-                MetroDataBean bean = new MetroDataBean(startName, endName, stop, false, sb.getBus_key_name(), "");
-                list1.add(bean);
+                MetroDataBean bean = new MetroDataBean(startName, endName, stop, false, segmentBean.getBus_key_name(), "");
+                routeList.add(bean);
                 // The first segment's start and the last segment's end identify the reminder
                 // route. A single segment sets both.
                 if (i == 0) {
@@ -821,9 +821,9 @@ public class SearchActivity extends Activity implements Inputtips.InputtipsListe
                 }
                 StationLocationBean remindLocation = new StationLocationBean();
                 remindLocation.setName(endName);
-                if (!StringUtils.isEmpty(sb.getDrivercoord())) {
+                if (!StringUtils.isEmpty(segmentBean.getDrivercoord())) {
                     // 坐标串为"经度,纬度,..."，取最后一对作为到站位置
-                    String[] driverCoord = sb.getDrivercoord().split(",");
+                    String[] driverCoord = segmentBean.getDrivercoord().split(",");
                     // The string holds "longitude,latitude" pairs, so the last pair is the arrival
                     // point: "116.1,39.9,116.2,40.0" gives latitude 40.0 and longitude 116.2. An
                     // odd count leaves this station without coordinates.
@@ -838,25 +838,25 @@ public class SearchActivity extends Activity implements Inputtips.InputtipsListe
 
             // A closing row marked true holds the final arrival station of the last segment.
             MetroDataBean bean = new MetroDataBean("", steps.get(steps.size() - 1).getEndname(), "", true, steps.get(steps.size() - 1).getBus_key_name(), "");
-            list1.add(bean);
+            routeList.add(bean);
 
 
             // Transfers are segments minus one, so 3 segments show "2次".
             tvChange.setText((steps.size() - 1) + "次");
 
             rvList1.setLayoutManager(new LinearLayoutManager(this));
-            adapter1 = new RouteAdapter2(this, R.layout.item_route, list1);
-            adapter1.setOnclick(new View.OnClickListener() {
+            routeAdapter = new RouteAdapter2(this, R.layout.item_route, routeList);
+            routeAdapter.setOnclick(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (adapter1.isChecked()) {
+                    if (routeAdapter.isChecked()) {
                         doTiXing();
                     } else {
                         CancelTiXing();
                     }
                 }
             });
-            rvList1.setAdapter(adapter1);
+            rvList1.setAdapter(routeAdapter);
             String remind = (String) SharePreferenceUtil.get(this, "remind", "");
             if (!StringUtils.isEmpty(remind)) {
                 RemindInfoBean tempRemindBean = JsonUtil.getModel(remind, RemindInfoBean.class);
@@ -867,7 +867,7 @@ public class SearchActivity extends Activity implements Inputtips.InputtipsListe
                     rvList1.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            adapter1.setChecked(true);
+                            routeAdapter.setChecked(true);
                         }
                     }, 100L);
                 }
@@ -895,12 +895,12 @@ public class SearchActivity extends Activity implements Inputtips.InputtipsListe
         }
     }
 
-    private void checkLocation(String startIp, String endIp) {
-        LogUtil.d("startLocation = " + startIp + "       endLocation = " + endIp);
+    private void checkLocation(String startLocation, String endLocation) {
+        LogUtil.d("startLocation = " + startLocation + "       endLocation = " + endLocation);
         showProgressDialog();
         Map<String, String> map = new HashMap<>();
-        map.put("startLocationOrName", startIp);
-        map.put("endLocationOrName", endIp);
+        map.put("startLocationOrName", startLocation);
+        map.put("endLocationOrName", endLocation);
 
         //当前定位
         map.put("location", DataConfig.getLongitude() + "," + DataConfig.getLatitude());
@@ -922,8 +922,8 @@ public class SearchActivity extends Activity implements Inputtips.InputtipsListe
             }
         }).subscribe(new HttpSubscriber<String>() {
             @Override
-            public void onNext(String s) {
-                NearbyStationBean bean = JsonUtil.getModel(s, NearbyStationBean.class);
+            public void onNext(String jsonInfo) {
+                NearbyStationBean bean = JsonUtil.getModel(jsonInfo, NearbyStationBean.class);
                 if (bean != null) {
                     if (bean.getStartStation() != null && bean.getEndStation() != null) {
                         // Both points may resolve to the same nearest station even when the typed
@@ -1063,9 +1063,9 @@ public class SearchActivity extends Activity implements Inputtips.InputtipsListe
      */
     public boolean isShouldHideInput(View v, MotionEvent event) {
         if (v != null && (v instanceof EditText)) {
-            int[] l = {0, 0};
-            v.getLocationInWindow(l);
-            int left = l[0], top = l[1], bottom = top + v.getHeight(), right = left
+            int[] leftTop = {0, 0};
+            v.getLocationInWindow(leftTop);
+            int left = leftTop[0], top = leftTop[1], bottom = top + v.getHeight(), right = left
                     + v.getWidth();
             if (event.getX() > left && event.getX() < right
                     && event.getY() > top && event.getY() < bottom) {
