@@ -121,7 +121,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        FragmentTransaction Transaction ;
+        FragmentTransaction transaction ;
         switch (v.getId()) {
             case R.id.cb_left:
                 mCbLeft.setClickable(false);
@@ -129,13 +129,13 @@ public class LoginActivity extends BaseActivity {
                 mCbRight.setChecked(false);
                 iv_icon.setVisibility(View.GONE);
                 iv_icon2.setVisibility(View.VISIBLE);
-                Transaction = supportFragmentManager.beginTransaction();
+                transaction = supportFragmentManager.beginTransaction();
                 // sFragment is still null if the right tab was never opened.
                 if (sFragment != null) {
-                    Transaction.hide(sFragment);
+                    transaction.hide(sFragment);
                 }
-                Transaction.show(lFragment);
-                Transaction.commitAllowingStateLoss();
+                transaction.show(lFragment);
+                transaction.commitAllowingStateLoss();
                 break;
             case R.id.cb_right:
                 mCbLeft.setChecked(false);
@@ -147,16 +147,16 @@ public class LoginActivity extends BaseActivity {
                 // only shown or hidden, so its state is kept.
                 if (sFragment == null) {
                     sFragment = VolunteerFragment.newInstance("", "");
-                    Transaction = supportFragmentManager.beginTransaction();
-                    Transaction.hide(lFragment);
-                    Transaction.add(R.id.fl, sFragment, "volunteer");
-                    Transaction.commitAllowingStateLoss();
+                    transaction = supportFragmentManager.beginTransaction();
+                    transaction.hide(lFragment);
+                    transaction.add(R.id.fl, sFragment, "volunteer");
+                    transaction.commitAllowingStateLoss();
                     break;
                 } else {
-                    Transaction = supportFragmentManager.beginTransaction();
-                    Transaction.hide(lFragment);
-                    Transaction.show(sFragment);
-                    Transaction.commitAllowingStateLoss();
+                    transaction = supportFragmentManager.beginTransaction();
+                    transaction.hide(lFragment);
+                    transaction.show(sFragment);
+                    transaction.commitAllowingStateLoss();
                     break;
                 }
 

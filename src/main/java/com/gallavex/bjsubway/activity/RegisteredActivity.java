@@ -52,7 +52,7 @@ public class RegisteredActivity extends BaseActivity {
         if (lFragment != null) {
             return;
         }
-        lFragment = lFragment.newInstance("", "");
+        lFragment = RegisteredFrament.newInstance("", "");
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
         fragmentTransaction.add(R.id.fl, lFragment, "registered");
         fragmentTransaction.commitAllowingStateLoss();
@@ -60,8 +60,8 @@ public class RegisteredActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-        FragmentTransaction Transaction = null;
-        FragmentTransaction lfragment = null;
+        FragmentTransaction rightTransaction = null;
+        FragmentTransaction leftTransaction = null;
         switch (v.getId()) {
             case R.id.cb_left:
                 mCbLeft.setClickable(false);
@@ -69,10 +69,10 @@ public class RegisteredActivity extends BaseActivity {
                 mCbRight.setChecked(false);
                 iv_icon.setVisibility(View.GONE);
                 iv_icon2.setVisibility(View.VISIBLE);
-                lfragment = supportFragmentManager.beginTransaction();
-                lfragment.hide(newsFragment);
-                lfragment.show(lFragment);
-                lfragment.commitAllowingStateLoss();
+                leftTransaction = supportFragmentManager.beginTransaction();
+                leftTransaction.hide(newsFragment);
+                leftTransaction.show(lFragment);
+                leftTransaction.commitAllowingStateLoss();
                 break;
             case R.id.cb_right:
                 mCbLeft.setChecked(false);
@@ -82,15 +82,15 @@ public class RegisteredActivity extends BaseActivity {
                 iv_icon2.setVisibility(View.GONE);
                 if (newsFragment == null) {
                     newsFragment = NewVolunteerFragment.newInstance("", "");
-                    Transaction = supportFragmentManager.beginTransaction();
-                    Transaction.hide(lFragment);
-                    Transaction.add(R.id.fl, newsFragment, "volunteer");
-                    Transaction.commitAllowingStateLoss();
+                    rightTransaction = supportFragmentManager.beginTransaction();
+                    rightTransaction.hide(lFragment);
+                    rightTransaction.add(R.id.fl, newsFragment, "volunteer");
+                    rightTransaction.commitAllowingStateLoss();
                 } else {
-                    Transaction = supportFragmentManager.beginTransaction();
-                    Transaction.hide(lFragment);
-                    Transaction.show(newsFragment);
-                    Transaction.commitAllowingStateLoss();
+                    rightTransaction = supportFragmentManager.beginTransaction();
+                    rightTransaction.hide(lFragment);
+                    rightTransaction.show(newsFragment);
+                    rightTransaction.commitAllowingStateLoss();
                 }
                 break;
         }

@@ -83,15 +83,15 @@ public class VolunteerActivity extends BaseActivity {
                 // its state is kept.
                 if (lFragment == null) {
                     lFragment = RegisteredFrament.newInstance("", "");
-                    FragmentTransaction Transaction = supportFragmentManager.beginTransaction();
-                    Transaction.hide(newsFragment);
-                    Transaction.add(R.id.fl, lFragment, "registered");
-                    Transaction.commitAllowingStateLoss();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.hide(newsFragment);
+                    transaction.add(R.id.fl, lFragment, "registered");
+                    transaction.commitAllowingStateLoss();
                 } else {
-                    FragmentTransaction Transaction = supportFragmentManager.beginTransaction();
-                    Transaction.hide(newsFragment);
-                    Transaction.show(lFragment);
-                    Transaction.commitAllowingStateLoss();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.hide(newsFragment);
+                    transaction.show(lFragment);
+                    transaction.commitAllowingStateLoss();
                 }
                 break;
             case R.id.cb_right:
@@ -101,13 +101,13 @@ public class VolunteerActivity extends BaseActivity {
                 mCbRight.setChecked(true);
                 iv_icon2.setVisibility(View.GONE);
                 iv_icon.setVisibility(View.VISIBLE);
-                FragmentTransaction lfragment = supportFragmentManager.beginTransaction();
+                FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                 // lFragment is still null if the left tab was never opened.
                 if (lFragment != null) {
-                    lfragment.hide(lFragment);
+                    transaction.hide(lFragment);
                 }
-                lfragment.show(newsFragment);
-                lfragment.commitAllowingStateLoss();
+                transaction.show(newsFragment);
+                transaction.commitAllowingStateLoss();
                 break;
         }
     }
