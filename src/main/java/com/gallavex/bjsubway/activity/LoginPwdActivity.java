@@ -60,13 +60,13 @@ public class LoginPwdActivity extends BaseActivity {
         tvCode.setOnClickListener(this);
     }
 
-    private void Text() {
+    private void readInput() {
         rgPhone = edtPhone.getText().toString().trim();
         rgPwd = edtPwd.getText().toString().trim();
         etCode = edtCode.getText().toString().trim();
     }
 
-    private boolean checkLogin() {
+    private boolean checkInput() {
         if (TextUtils.isEmpty(rgPhone)) {
             ToastUtil.showMsg("请输入手机号");
         } else if (rgPhone.length() != 11) {
@@ -107,8 +107,8 @@ public class LoginPwdActivity extends BaseActivity {
                 toCode();
                 break;
             case R.id.btn_pwd:
-                Text();
-                if (checkLogin()) {
+                readInput();
+                if (checkInput()) {
                     toPwd();
                 }
                 break;

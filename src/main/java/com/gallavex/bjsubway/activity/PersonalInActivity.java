@@ -95,7 +95,7 @@ public class PersonalInActivity extends BaseActivity implements ActionSheet.Acti
 
     private String avatarData;
     //个人信息
-    private String male;
+    private String gender;
     private String nickname;
     private String realname;
     private String signature;
@@ -299,10 +299,10 @@ public class PersonalInActivity extends BaseActivity implements ActionSheet.Acti
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_right:
-                // The fields must be read here first, because checkLogin and updateDate use the
+                // The fields must be read here first, because checkInput and updateDate use the
                 // captured values, not the views.
-                Text();
-                if (checkLogin()) {
+                readInput();
+                if (checkInput()) {
                     updateDate();
                 }
                 break;
@@ -321,7 +321,7 @@ public class PersonalInActivity extends BaseActivity implements ActionSheet.Acti
      * Captures trimmed nickname, real name and signature, so input that is only spaces counts as
      * empty.
      */
-    private void Text() {
+    private void readInput() {
         nickname = edNickName.getText().toString().trim();
         realname = etName.getText().toString().trim();
         signature = tvSignature.getText().toString().trim();
@@ -332,7 +332,7 @@ public class PersonalInActivity extends BaseActivity implements ActionSheet.Acti
      * Validation stops at the first empty field, checking nickname before real name. Only the
      * first problem is shown.
      */
-    private boolean checkLogin() {
+    private boolean checkInput() {
         if (TextUtils.isEmpty(nickname)) {
             ToastUtil.showMsg("请输入昵称");
         } else if (TextUtils.isEmpty(realname)) {
@@ -352,20 +352,20 @@ public class PersonalInActivity extends BaseActivity implements ActionSheet.Acti
      */
     private void updateDate() {
         if (cbMale.isChecked()) {
-            male = "1";
+            gender = "1";
         } else {
-            male = "2";
+            gender = "2";
         }
         if (cbFemale.isChecked()) {
-            male = "2";
+            gender = "2";
         } else {
-            male = "1";
+            gender = "1";
         }
 
         Map<String, String> map = new HashMap<>();
         map.put("userid", SharePreferenceUtil.getUserId());
         map.put("nickname", nickname);
-        map.put("gender", male);
+        map.put("gender", gender);
         map.put("signature", signature);
         map.put("realname", realname);
 
@@ -422,8 +422,8 @@ public class PersonalInActivity extends BaseActivity implements ActionSheet.Acti
         if (resultCode == RESULT_OK) {
             if (requestCode == 0) {
                 // The signature editor returns its text under the "content" key.
-                String title = data.getStringExtra("content");
-                tvSignature.setText(title);
+                String newSignature = data.getStringExtra("content");
+                tvSignature.setText(newSignature);
             }
         }
 
