@@ -48,7 +48,7 @@ import rx.functions.Action0;
  */
 public class ReadWebActivity extends BaseActivity {
 	private WebView mWebView;
-	private String operationId;
+	private String metroCircleId;
 	private LinearLayout ll_net_error;
 	private RelativeLayout contentRl;
 	private RelativeLayout webTop;
@@ -238,7 +238,7 @@ public class ReadWebActivity extends BaseActivity {
 
 	private void showPop(final String id) {
 		// The listeners below are made once and share the article shown last.
-		operationId = id;
+		metroCircleId = id;
 		if (popupWindow == null) {
 			View contentView = ((LayoutInflater) getSystemService(
 					Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.pop_share, null);
@@ -249,21 +249,21 @@ public class ReadWebActivity extends BaseActivity {
 			pyq.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					share(SHARE_MEDIA.WEIXIN, operationId);
+					share(SHARE_MEDIA.WEIXIN, metroCircleId);
 					popupWindow.dismiss();
 				}
 			});
 			wx.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					share(SHARE_MEDIA.WEIXIN_CIRCLE, operationId);
+					share(SHARE_MEDIA.WEIXIN_CIRCLE, metroCircleId);
 					popupWindow.dismiss();
 				}
 			});
 			qq.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					share(SHARE_MEDIA.SINA, operationId);
+					share(SHARE_MEDIA.SINA, metroCircleId);
 					popupWindow.dismiss();
 				}
 			});
@@ -301,7 +301,7 @@ public class ReadWebActivity extends BaseActivity {
 		@Override
 		public void onError(SHARE_MEDIA share_media, Throwable throwable) {
 			if ("错误码：2003 错误信息：分享失败----error, Repeat content".equals(throwable.getMessage())) {
-				message();
+				showRepeatContentDialog();
 			} else {
 				ToastUtil.showMsg(throwable.getMessage());
 			}
@@ -333,7 +333,7 @@ public class ReadWebActivity extends BaseActivity {
 		UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
 	}
 
-	private void message() {
+	private void showRepeatContentDialog() {
 		final CustomDialogOne dialog = new CustomDialogOne(this, R.style.mystyleAddress, R.layout.customdialog_no_address, "",
 				"短时间内分享重复内容，新浪官方限制!", "", "我知道啦!");
 		dialog.setBtnListener(new CustomDialogOne.DialogListener() {

@@ -234,10 +234,10 @@ public class WebActivity extends BaseActivity {
     private void sharePop(final String shareTitle){
         onItemCallBack = new ShareDetailTowPop.OnItemCallBack() {
             @Override
-            public void callBack(String pyqs) {
-                if (pyqs.equals("23")) {
+            public void callBack(String result) {
+                if (result.equals("23")) {
                     share(SHARE_MEDIA.WEIXIN,shareTitle);
-                }else if (pyqs.equals("24")){
+                }else if (result.equals("24")){
                     share(SHARE_MEDIA.WEIXIN_CIRCLE,shareTitle);
                 }else {
                     new ShareAction(WebActivity.this)
@@ -301,7 +301,7 @@ public class WebActivity extends BaseActivity {
             // Exact match on the SDK message text; any other wording, including a changed one,
             // falls through to a plain toast.
             if("错误码：2003 错误信息：分享失败----error, Repeat content".equals(throwable.getMessage())){
-                message();
+                showRepeatContentDialog();
             }else {
                 ToastUtil.showMsg(throwable.getMessage());
             }
@@ -319,7 +319,7 @@ public class WebActivity extends BaseActivity {
 
 
 
-    private void message() {
+    private void showRepeatContentDialog() {
         CustomDialogOne dialog = new CustomDialogOne(this, R.style.mystyleAddress, R.layout.customdialog_no_address, "",
                 "短时间内分享重复内容，新浪官方限制!", "", "我知道啦!");
         dialog.setBtnListener(new CustomDialogOne.DialogListener() {
