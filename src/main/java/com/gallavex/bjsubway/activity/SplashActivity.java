@@ -30,10 +30,10 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
     ImageView[] images;
     ImageView iv;
 
-    View v1;
+    View pageView;
 
     ArrayList<Integer> bannerList; //存放所有图片的集合
-    ArrayList<Integer> TheInternet; //存放引导页图片资源
+    ArrayList<Integer> guideImages; //存放引导页图片资源
     TextView rl_button;
     TextView tvTop;
 
@@ -56,17 +56,17 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
     private void init() {
 
         bannerList = new ArrayList<Integer>();
-        TheInternet = new ArrayList<Integer>();
-        TheInternet.add(R.drawable.one_01);
-        TheInternet.add(R.drawable.one_02);
-        TheInternet.add(R.drawable.one_03);
-        TheInternet.add(R.drawable.one_04);
-        TheInternet.add(R.drawable.one_05);
-        TheInternet.add(R.drawable.one_06);
+        guideImages = new ArrayList<Integer>();
+        guideImages.add(R.drawable.one_01);
+        guideImages.add(R.drawable.one_02);
+        guideImages.add(R.drawable.one_03);
+        guideImages.add(R.drawable.one_04);
+        guideImages.add(R.drawable.one_05);
+        guideImages.add(R.drawable.one_06);
 
         //遍历图片资源并放入到集合中
-        for (int i = 0; i < TheInternet.size(); i++) {
-            Integer thumbnail = TheInternet.get(i);
+        for (int i = 0; i < guideImages.size(); i++) {
+            Integer thumbnail = guideImages.get(i);
             bannerList.add(thumbnail);
         }
 
@@ -78,10 +78,10 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
         for (int i = 0; i < bannerList.size(); i++) {
             // Each page gets its own inflated view. The adapter hands these same objects out, so
             // they must stay distinct.
-            v1 = lf.inflate(R.layout.per_pager1, null);
-            imageV = (ImageView) v1.findViewById(R.id.ivmage);
+            pageView = lf.inflate(R.layout.per_pager1, null);
+            imageV = (ImageView) pageView.findViewById(R.id.ivmage);
             Glide.with(this).load(bannerList.get(i)).into(imageV);
-            aViews.add(v1);
+            aViews.add(pageView);
         }
 
         initView();
@@ -129,9 +129,9 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // Each page view is its own key, so identity comparison is enough.
-                return arg0 == arg1;
+                return view == object;
             }
 
             @Override
@@ -183,11 +183,11 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
         });
     }
 
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -206,9 +206,9 @@ public class SplashActivity extends BaseActivity implements ViewPager.OnPageChan
                 rl_button.setVisibility(View.GONE);
             }
         }else{
-            // Reached only when bannerList is empty. It then compares against TheInternet, which
+            // Reached only when bannerList is empty. It then compares against guideImages, which
             // holds the same number of entries here.
-            if (position==TheInternet.size()-1){
+            if (position==guideImages.size()-1){
                 tvTop.setVisibility(View.GONE);
                 rl_button.setVisibility(View.VISIBLE);
             }else{
