@@ -29,7 +29,7 @@ public class MapViewActivity extends BaseActivity implements RouteSearch.OnRoute
     private AMap aMap;
 
     private LatLonPoint startPoint;
-    private LatLonPoint startLat;
+    private LatLonPoint endPoint;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,10 +47,10 @@ public class MapViewActivity extends BaseActivity implements RouteSearch.OnRoute
 
     private void initViews() {
         startPoint = getIntent().getParcelableExtra("start");
-        startLat = getIntent().getParcelableExtra("end");
+        endPoint = getIntent().getParcelableExtra("end");
         RouteSearch routeSearch = new RouteSearch(this);
         routeSearch.setRouteSearchListener(this);
-        RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, startLat);
+        RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(startPoint, endPoint);
 
         RouteSearch.WalkRouteQuery query = new RouteSearch.WalkRouteQuery(fromAndTo, 0);
         showProgressDialog();
