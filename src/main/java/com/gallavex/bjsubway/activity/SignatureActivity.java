@@ -41,9 +41,9 @@ public class SignatureActivity extends BaseActivity {
         setRightName("完成");
 
         // The extra may be absent. A null passed to setText shows an empty field.
-        String stringExtra = getIntent().getStringExtra("signature");
+        String signature = getIntent().getStringExtra("signature");
 
-        editText.setText(stringExtra);
+        editText.setText(signature);
 
         tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -51,9 +51,9 @@ public class SignatureActivity extends BaseActivity {
                 ToastUtil.showMsg("保存成功");
                 // The trimmed text is returned under "content" with RESULT_OK. The caller reads
                 // the result from that extra.
-                String context = editText.getText().toString().trim();
+                String content = editText.getText().toString().trim();
                 Intent intent=new Intent();
-                intent.putExtra("content",context);
+                intent.putExtra("content",content);
 
                 setResult(RESULT_OK,intent);
                 finish();
