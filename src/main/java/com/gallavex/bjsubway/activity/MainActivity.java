@@ -489,7 +489,7 @@ public class MainActivity extends CheckPermissionsActivity implements AMapLocati
     @Override
     public void onLocationChanged(AMapLocation aMapLocation) {
         locateCount++;
-        if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+        if (aMapLocation != null && aMapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
             Double lat = aMapLocation.getLatitude();
             Double lon = aMapLocation.getLongitude();
             LogUtil.d("onLocationChanged -------------lat = " + lat + "   long = " + lon);

@@ -43,6 +43,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.help.Inputtips;
 import com.amap.api.services.help.InputtipsQuery;
@@ -753,7 +754,7 @@ public class SearchActivity extends Activity implements Inputtips.InputtipsListe
     public void onGetInputtips(List<Tip> list, int rCode) {
         // Only result code 1000 is shown. Tips without a point are dropped because searching needs
         // coordinates. An all-pointless result still shows an empty list.
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             List<Tip> tipList = new ArrayList<>();
             for (Tip tip : list) {
                 if (tip.getPoint() != null) {
