@@ -58,7 +58,7 @@ public class JingDianFragment extends ScrollAbleFragment implements ScrollableHe
      * Last page index requested. requestData() resets it to 1, and onLoadMore() moves it forward
      * one page at a time.
      */
-    public int i = 1;
+    public int pageIndex = 1;
     private ProDialoging progressDialog;
     /**
      * Count of pending requests; the fragment's own dialog is dismissed only when it reaches zero
@@ -114,13 +114,13 @@ public class JingDianFragment extends ScrollAbleFragment implements ScrollableHe
             public void onLoadMore() {
                 // The index is raised before the request. If the page comes back empty or fails
                 // it is lowered again, so the next pull asks for the same page. For example, after
-                // page 1, a pull asks for pageIndex 2; if that is empty, i returns to 1.
-                i++;
+                // page 1, a pull asks for pageIndex 2; if that is empty, pageIndex returns to 1.
+                pageIndex++;
                 Map<String, String> mMaP = new HashMap<>();
                 mMaP.put("specialId", String.valueOf(sepcialId));
                 mMaP.put("stationId",DataConfig.getMetro_stationId()+"");
                 mMaP.put("pageSize", "10");
-                mMaP.put("pageIndex",  "" + i);
+                mMaP.put("pageIndex",  "" + pageIndex);
                 addSubscription(mDataManager.loadPostJsonInfo("https://apppro.metro.example/metroAPP/api/metroCircle/page", mMaP)
                         .doOnTerminate(new Action0() {
                             @Override
@@ -136,7 +136,7 @@ public class JingDianFragment extends ScrollAbleFragment implements ScrollableHe
                                 // Either a null or an empty list means there are no more pages;
                                 // the existing items stay as they are.
                                 if (Bean.getData() == null || Bean.getData().size() <= 0) {
-                                    i--;
+                                    pageIndex--;
                                     ToastUtil.show(getActivity(), "暂无更多信息！", 2000);
                                 } else if (metroRingAdapter == null) {
                                     // The first page never loaded, so it is asked for again.
@@ -152,7 +152,7 @@ public class JingDianFragment extends ScrollAbleFragment implements ScrollableHe
                             @Override
                             public void onError(Throwable e) {
                                 ptr.onFinishLoading();
-                                i--;
+                                pageIndex--;
                                 super.onError(e);
                             }
                         }));
@@ -204,15 +204,15 @@ public class JingDianFragment extends ScrollAbleFragment implements ScrollableHe
     private void requestData() {
         // Every full reload starts again from page 1, so later load-more calls continue from page
         // 2.
-        i = 1;
+        pageIndex = 1;
         Map<String, String> mMaP = new HashMap<>();
         mMaP.put("specialId", String.valueOf(sepcialId));
         mMaP.put("stationId",DataConfig.getMetro_stationId()+"");
         mMaP.put("pageSize", "10");
-        mMaP.put("pageIndex","" + i);
+        mMaP.put("pageIndex","" + pageIndex);
         // The progress dialog belongs to MainActivity and is shown only when attached to one. It
         // is hidden in both onNext and onError.
-        if ((MainActivity) getActivity() != null) {
+        if (getActivity() != null) {
             ((MainActivity) getActivity()).showProgressDialog();
         }
         addSubscription(mDataManager.loadPostJsonInfo("https://apppro.metro.example/metroAPP/api/metroCircle/page",mMaP)
@@ -228,7 +228,7 @@ public class JingDianFragment extends ScrollAbleFragment implements ScrollableHe
                         // The raw response is cached before parsing, so the offline path in
                         // initData() sees the latest first page.
                         SharePreferenceUtil.put(getActivity(), "" + sepcialId, jsonInfo);
-                        if ((MainActivity) getActivity() != null) {
+                        if (getActivity() != null) {
                             ((MainActivity) getActivity()).hideProgressDialog();
                         }
                         JingDianBean Bean = JsonUtil.getModel(jsonInfo, JingDianBean.class);
@@ -256,7 +256,7 @@ public class JingDianFragment extends ScrollAbleFragment implements ScrollableHe
 
                     @Override
                     public void onError(Throwable e) {
-                        if ((MainActivity) getActivity() != null) {
+                        if (getActivity() != null) {
                             ((MainActivity) getActivity()).hideProgressDialog();
                         }
                         super.onError(e);
