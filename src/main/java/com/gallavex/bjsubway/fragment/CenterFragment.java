@@ -73,7 +73,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
     @BindView(R.id.rl_ordinary)
     RelativeLayout rlOrdinary;
 
-    private ImageView topLl;
+    private ImageView ivBackground;
     private Subscription rxSbscription;
     int versionCode;
 
@@ -84,7 +84,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
 
     @Override
     protected void initContentView() {
-        topLl = findImageViewById(R.id.iv_background);
+        ivBackground = findImageViewById(R.id.iv_background);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
                     initView();
                 } else if ("Mycenter".equals(userEvent.name)) {
                     Glide.with(getActivity()).load(R.drawable.my_img_03).into(ivAvatar);
-                    Glide.with(getActivity()).load(R.drawable.my_backgroud_02).into(topLl);
+                    Glide.with(getActivity()).load(R.drawable.my_backgroud_02).into(ivBackground);
                     tvUserName.setText("登录/注册");
                     tvNickname.setText("请点击头像登录");
 
@@ -214,7 +214,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
             Glide.with(this)
                     .load(avatar)
                     .error(R.drawable.my_backgroud_02)
-                    .into(topLl);
+                    .into(ivBackground);
         }
         String username = SharePreferenceUtil.get(getActivity(), "nickname", "").toString();
         if (!TextUtils.isEmpty(username)) {
@@ -265,7 +265,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
                 openActivity(AboutUsActivity.class, aboutUs);
                 break;
             case R.id.rl_feedback://意见反馈
-                isLogins();
+                openFeedback();
                 break;
 
         }
@@ -275,10 +275,10 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
      * Sends users without a saved userid to login and everyone else to feedback. The return value
      * is true in every case.
      */
-    protected boolean isLogins() {
+    protected boolean openFeedback() {
         String userId = SharePreferenceUtil.get(getActivity(), "userid", "").toString();
-        boolean isLogin = TextUtils.isEmpty(userId);
-        if (isLogin) {
+        boolean notLogin = TextUtils.isEmpty(userId);
+        if (notLogin) {
             Bundle bundle = new Bundle();
             openActivity(LoginActivity.class, bundle);
         } else {
