@@ -125,8 +125,8 @@ public class VolunteerCenterFragment extends BaseFragment implements ActionSheet
     private String photoPath;
     private PopupWindow mPopupWindowReport;
     PopupWindow mPopupWindowTrain;
-    private String num;
-    private String num2;
+    private String reportNum;
+    private String inviteNum;
 
     @Override
     protected int getContentViewID() {
@@ -218,19 +218,16 @@ public class VolunteerCenterFragment extends BaseFragment implements ActionSheet
         Bundle bu;
         switch (view.getId()) {
             case R.id.ll_footprint:
-                Class<Activity_Volunteer_Footmark> cc = Activity_Volunteer_Footmark.class;
                 bu = new Bundle();
-                openActivity(cc, bu);
+                openActivity(Activity_Volunteer_Footmark.class, bu);
                 break;
             case R.id.ll_news:
-                Class<Activity_Volunteer_System_Info> activity_volunteer_system_infoClass = Activity_Volunteer_System_Info.class;
                 Bundle bundle = new Bundle();
-                openActivity(activity_volunteer_system_infoClass, bundle);
+                openActivity(Activity_Volunteer_System_Info.class, bundle);
                 break;
             case R.id.ll_passes:
-                Class<Activity_Volunteer_Ticket> activity_volunteer_ticketClass = Activity_Volunteer_Ticket.class;
                 Bundle bundleVolunteer = new Bundle();
-                openActivity(activity_volunteer_ticketClass, bundleVolunteer);
+                openActivity(Activity_Volunteer_Ticket.class, bundleVolunteer);
                 break;
             case R.id.ll_training:
                 showPopupWindowTrain();
@@ -572,8 +569,8 @@ public class VolunteerCenterFragment extends BaseFragment implements ActionSheet
                         JSONObject jsonObject = new JSONObject(string);
                         // getString turns a numeric value into text, for example {"num":5} gives
                         // "5". A missing key throws JSONException, which the catch below logs, so
-                        // num keeps its previous value.
-                        num = jsonObject.getString("num");
+                        // reportNum keeps its previous value.
+                        reportNum = jsonObject.getString("num");
 
                         // runnableUi writes both counts at once. Whichever request answers first
                         // still shows the other field as null, which TextView shows as empty text,
@@ -600,8 +597,8 @@ public class VolunteerCenterFragment extends BaseFragment implements ActionSheet
     Runnable runnableUi = new Runnable() {
         @Override
         public void run() {
-            tvReported.setText(num);
-            tvInvite.setText(num2);
+            tvReported.setText(reportNum);
+            tvInvite.setText(inviteNum);
         }
     };
 
@@ -632,7 +629,7 @@ public class VolunteerCenterFragment extends BaseFragment implements ActionSheet
 
                     try {
                         JSONObject jsonObject = new JSONObject(string);
-                        num2 = jsonObject.getString("num");
+                        inviteNum = jsonObject.getString("num");
 
                         // Here handler is the fragment's upload Handler, not a local one. A posted
                         // Runnable is run directly and never reaches handleMessage, so this does
