@@ -336,8 +336,7 @@ public class NewVolunteerFragment extends BaseFragment {
 
         @Override
         protected CommonModel doInBackground(String... arg0) {
-            CommonModel result = VolunteerUserManager.getInstance().checkVertifyCode(mPhoneNumber, mPhoneVertifyCode);
-            return result;
+            return VolunteerUserManager.getInstance().checkVertifyCode(mPhoneNumber, mPhoneVertifyCode);
         }
 
         /**
