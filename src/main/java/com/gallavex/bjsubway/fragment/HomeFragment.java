@@ -256,8 +256,7 @@ public class HomeFragment extends BaseFragment implements MainActivity.FragmentT
                 typeList.add(weatherType);
             }
             typeList.add(new HomeTypeBean(3));
-            List<HomeStationBean> homeStationList;
-            homeStationList = JsonUtil.getListModel(stationJson, HomeStationBean[].class);
+            List<HomeStationBean> homeStationList = JsonUtil.getListModel(stationJson, HomeStationBean[].class);
             //解析站点
             if (homeStationList != null) {
                 // The first station becomes the current one in DataConfig. Its arUrl decides which
