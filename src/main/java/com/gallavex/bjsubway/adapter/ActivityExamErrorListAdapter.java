@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.gallavex.bjsubway.R;
 import com.gallavex.bjsubway.model.QuestionBean;
-import com.gallavex.bjsubway.model.QuestionOptionBean;
 
 import java.util.List;
 
@@ -83,13 +82,13 @@ public class ActivityExamErrorListAdapter extends BaseAdapter {
 		// view is given null and shows nothing.
 		for(int i =0 ;i<mList.get(position).getOption().size();i++){
 			// getUserAnswer() must not be null, since equals is called on it.
-			if(mList.get(position).getUserAnswer().equals(((QuestionOptionBean) mList.get(position).getOption().get(i)).getOptionID())){
-				errorResult = ((QuestionOptionBean) mList.get(position).getOption().get(i)).getContent();
+			if(mList.get(position).getUserAnswer().equals(mList.get(position).getOption().get(i).getOptionID())){
+				errorResult = mList.get(position).getOption().get(i).getContent();
 			}
 			// The correct option is flagged with the string "1". Comparing from the constant side
 			// makes a null flag a plain non-match.
-			if("1".equals(((QuestionOptionBean) mList.get(position).getOption().get(i)).getISAnswer())){
-				okResult = ((QuestionOptionBean) mList.get(position).getOption().get(i)).getContent();
+			if("1".equals(mList.get(position).getOption().get(i).getISAnswer())){
+				okResult = mList.get(position).getOption().get(i).getContent();
 			}
 		}
 		viewHolder.item_error.setText(errorResult);
