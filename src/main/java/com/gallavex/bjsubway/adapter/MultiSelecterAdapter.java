@@ -126,11 +126,11 @@ public class MultiSelecterAdapter extends
 		protected Bitmap doInBackground(String... params) {
 			Bitmap resizedBitmap = null;
 			// Any type other than these two yields null, which clears the image view.
-			if(mType == 30001) {// image
+			if(mType == Media.TYPE_IMAGE) {// image
 				// The thumbnail is bounded to an 80dp square, converted to pixels.
 				resizedBitmap = BitmapHelp.getImageThumbnail(mPath, 
 						ScreenUtils.dpToPxInt(80), ScreenUtils.dpToPxInt(80));
-			}else if(mType == 30002) {// video
+			}else if(mType == Media.TYPE_VIDEO) {// video
 				resizedBitmap = BitmapHelp.getVideoThumbnail(mPath, 
 						ScreenUtils.dpToPxInt(80), ScreenUtils.dpToPxInt(80), -1);
 			}
