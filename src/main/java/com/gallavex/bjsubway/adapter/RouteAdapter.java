@@ -23,7 +23,7 @@ public class RouteAdapter extends CommonAdapter<MetroDataBean> {
 
     private View.OnClickListener listener;
     /**
-     * bg, image and topColor are scratch fields that searchColor and searchColor1 write and
+     * bg, image and topColor are scratch fields that searchColor and searchTopColor write and
      * convert reads right after. A lineId that matches no name gets a white row and strip with no
      * line icon.
      */
@@ -81,15 +81,15 @@ public class RouteAdapter extends CommonAdapter<MetroDataBean> {
         // is 1.
         if (hasHeader) {
             if (position > 1) {
-                String topLineStation = getDatas().get(position - 2).lineId;// 根据名称查询出对应换乘颜色
-                searchColor1(topLineStation);
+                String topLineName = getDatas().get(position - 2).lineId;// 根据名称查询出对应换乘颜色
+                searchTopColor(topLineName);
             } else {
                 topColor = R.color.white;
             }
         } else {
             if (position > 0) {
-                String topLineStation = getDatas().get(position - 1).lineId;// 根据名称查询出对应换乘颜色
-                searchColor1(topLineStation);
+                String topLineName = getDatas().get(position - 1).lineId;// 根据名称查询出对应换乘颜色
+                searchTopColor(topLineName);
             } else {
                 topColor = R.color.white;
             }
@@ -187,7 +187,7 @@ public class RouteAdapter extends CommonAdapter<MetroDataBean> {
     /**
      * Uses the same matching order as searchColor but sets only the top strip colour.
      */
-    private void searchColor1(String lineName) {
+    private void searchTopColor(String lineName) {
         if (lineName.contains("地铁1号线")) {
             topColor = R.color.line_one;
         } else if (lineName.contains("地铁2号线")) {

@@ -64,8 +64,8 @@ public class RouteAdapter2 extends CommonAdapter<MetroDataBean> {
         // The first row has no step above it and gets a white strip. Every other row takes the
         // colour of the line at position - 1.
         if (position > 0) {
-            String topLineStation = getDatas().get(position - 1).lineId;// 根据名称查询出对应换乘颜色
-            searchColor1(topLineStation);
+            String topLineName = getDatas().get(position - 1).lineId;// 根据名称查询出对应换乘颜色
+            searchTopColor(topLineName);
         } else {
             topColor = R.color.white;
         }
@@ -163,7 +163,7 @@ public class RouteAdapter2 extends CommonAdapter<MetroDataBean> {
     /**
      * Uses the same matching order as searchColor but sets only the top strip colour.
      */
-    private void searchColor1(String lineName) {
+    private void searchTopColor(String lineName) {
         if (lineName.contains("地铁1号线")) {
             topColor = R.color.line_one;
         } else if (lineName.contains("地铁2号线")) {
