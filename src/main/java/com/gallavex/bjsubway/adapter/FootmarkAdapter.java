@@ -83,33 +83,33 @@ public class FootmarkAdapter extends BaseAdapter {
 			viewHolder = (Holder) convertView.getTag();
 		}
 		// On a parse failure the date shows empty rather than text left over from a recycled row.
-		String string = "";
+		String dateText = "";
 		try {
 			Date date = sdf.parse(mList.get(position).getSignDate());
-			string = sdf2.format(date);
+			dateText = sdf2.format(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		viewHolder.item_text.setText(mList.get(position).getAddress());
-		viewHolder.item_date.setText(string);
+		viewHolder.item_date.setText(dateText);
 
 		// New params are built on every bind. Reusing a recycled row's params would keep the
 		// previous side's LEFT_OF or RIGHT_OF rule alongside the new one.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		RelativeLayout.LayoutParams parentParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+		RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 
 		// Even positions go left and odd go right: row 0 left, 1 right, 2 left.
 		if (position % 2 == 1) {// 右边
 			params.addRule(RelativeLayout.RIGHT_OF,
 					R.id.activity_train_text_item_line);
-			parentParams.addRule(RelativeLayout.RIGHT_OF,
+			textParams.addRule(RelativeLayout.RIGHT_OF,
 					R.id.activity_train_text_item_line);
 		} else {// 左边
 			params.addRule(RelativeLayout.LEFT_OF,
 					R.id.activity_train_text_item_line);
-			parentParams.addRule(RelativeLayout.LEFT_OF,
+			textParams.addRule(RelativeLayout.LEFT_OF,
 					R.id.activity_train_text_item_line);
 		}
 
@@ -117,11 +117,11 @@ public class FootmarkAdapter extends BaseAdapter {
 		params.topMargin = ScreenUtils.dpToPxInt(8);
 
 		// The address sits below the date, on the same side of the line.
-		parentParams.addRule(RelativeLayout.BELOW,
+		textParams.addRule(RelativeLayout.BELOW,
 				R.id.activity_train_text_item_date);
 
 		viewHolder.item_date.setLayoutParams(params);// 设置摆放位置
-		viewHolder.item_text.setLayoutParams(parentParams);// 设置摆放位置
+		viewHolder.item_text.setLayoutParams(textParams);// 设置摆放位置
 
 		return convertView;
 	}

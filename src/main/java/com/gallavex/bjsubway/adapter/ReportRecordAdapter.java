@@ -88,15 +88,15 @@ public class ReportRecordAdapter extends BaseAdapter {
 			viewHolder = (Holder) convertView.getTag();
 		}
 		// Stays empty on a parse failure, so a recycled row does not keep an old date.
-		String string = "";
+		String dateText = "";
 		try {
 			Date date = sdf.parse(mList.get(position).getOccurDate());
-			string = sdf2.format(date);
+			dateText = sdf2.format(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		viewHolder.item_station.setText(mList.get(position).getStationName());
-		viewHolder.item_date.setText(string);
+		viewHolder.item_date.setText(dateText);
 		viewHolder.item_type.setText(mList.get(position).getEventType());
 		// Points show as "+" plus the integral only for "succAudit", and as "-" for every other
 		// status. getStatus() must not be null here, since equals is called on it.
