@@ -128,7 +128,7 @@ public class HjjHeader extends RelativeLayout implements PtrUIHandler{
 
         // Only status 2 is handled. A percent of exactly 1.0 takes this branch, so the icon
         // reaches zero margin before the label switches.
-        if (status == 2 && (ptrIndicator.getCurrentPercent() <= 1.0f)) {
+        if (status == PtrFrameLayout.PTR_STATUS_PREPARE && (ptrIndicator.getCurrentPercent() <= 1.0f)) {
             timeTv.setVisibility(View.VISIBLE);
             headIv.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(loadingStr)) {
@@ -144,10 +144,10 @@ public class HjjHeader extends RelativeLayout implements PtrUIHandler{
             // The left margin shrinks linearly with the pull. A percent of 0.4 gives (1 - 0.4) *
             // 1000 = 600 px, 0.9 gives 100 px, and 1.0 gives 0. These are raw pixels, unlike the
             // 60 dp width.
-            int width = (int) ((1.0f - ptrIndicator.getCurrentPercent()) * 1000);
-            layoutParams.setMargins(width, 0, 0, 0);
+            int leftMargin = (int) ((1.0f - ptrIndicator.getCurrentPercent()) * 1000);
+            layoutParams.setMargins(leftMargin, 0, 0, 0);
             headIv.setLayoutParams(layoutParams);
-        } else if (status == 2 && ptrIndicator.getCurrentPercent() > 1.0f) {
+        } else if (status == PtrFrameLayout.PTR_STATUS_PREPARE && ptrIndicator.getCurrentPercent() > 1.0f) {
             mStringIndicator.setText("松开立即刷新");
             isShowStart = true;
 
