@@ -95,8 +95,8 @@ public class CityAdapter extends IndexableAdapter<CityEntity> {
      * case. A code with no case leaves the view's current background unchanged, and on a recycled
      * row that may be another station's badge.
      */
-    private void setImageview(String s, ImageView view) {
-        switch (s) {
+    private void setImageview(String lineId, ImageView view) {
+        switch (lineId) {
             case "1":
                 view.setBackgroundResource(R.drawable.line_1);
                 break;
