@@ -31,7 +31,7 @@ public class AddTrainRecordRequest {
             soapObject.addProperty("UserAccessToken", userToken);
             soapObject.addProperty("UserID",userId);
             soapObject.addProperty("VedioID", vedioID);
-            String result = RequestHelper.CallSoap(soapObject, 2);
+            String result = RequestHelper.CallSoap(soapObject, RequestHelper.URL_TYPE_NORMAL);
             if (!TextUtils.isEmpty(result)) {
                 Gson gson = new Gson();
                 Type type = new TypeToken<CommonModel<VolunteerVedioListBean>>() {

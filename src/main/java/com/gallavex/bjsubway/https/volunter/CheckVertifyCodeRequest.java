@@ -24,7 +24,7 @@ public class CheckVertifyCodeRequest {
             soapObject.addProperty("clientVer",App.getInstance().getVersionCode());
             soapObject.addProperty("PhoneNumber",phoneNumber);
             soapObject.addProperty("PhoneVertifyCode",vertifyCode);
-            String result = RequestHelper.CallSoap(soapObject, 1);
+            String result = RequestHelper.CallSoap(soapObject, RequestHelper.URL_TYPE_LOGIN);
             if (!TextUtils.isEmpty(result)) {
                 Gson gson = new Gson();
                 Type type = new TypeToken<CommonModel>() {

@@ -24,7 +24,7 @@ public class DelSystemMessageRequest {
             soapObject.addProperty("ClientVer", App.getInstance().getVersionCode());
             soapObject.addProperty("UserAccessToken", token);
             soapObject.addProperty("MessageId", messageID);
-            String result = RequestHelper.CallSoap(soapObject, 2);
+            String result = RequestHelper.CallSoap(soapObject, RequestHelper.URL_TYPE_NORMAL);
             if (!TextUtils.isEmpty(result)) {
                 Gson gson = new Gson();
                 Type type = new TypeToken<CommonModel<SystemMessageListBean>>() {

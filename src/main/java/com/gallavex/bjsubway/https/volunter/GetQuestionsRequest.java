@@ -25,7 +25,7 @@ public class GetQuestionsRequest {
             SoapObject soapObject = new SoapObject(RequestHelper.NAMESPACE, MethodName);
             soapObject.addProperty("ClientVer", App.getInstance().getVersionCode());
             soapObject.addProperty("UserAccessToken", SharePreferenceUtil.getUserAccessToken());
-            String result = RequestHelper.CallSoap(soapObject, 2);
+            String result = RequestHelper.CallSoap(soapObject, RequestHelper.URL_TYPE_NORMAL);
             if (!TextUtils.isEmpty(result)) {
                 Gson gson = new Gson();
                 Type type = new TypeToken<CommonModel<QuestionsListBean>>() {

@@ -34,7 +34,7 @@ public class GetReportInfoRequest {
                 time = "2000-12-19 11:04:04";
             }
             soapObject.addProperty("TableTimestamp",time);
-            String result = RequestHelper.CallSoap(soapObject, 2);
+            String result = RequestHelper.CallSoap(soapObject, RequestHelper.URL_TYPE_NORMAL);
             if (!TextUtils.isEmpty(result)) {
                 Gson gson = new Gson();
                 Type type = new TypeToken<CommonModel<ReportInfoListBean>>() {

@@ -36,7 +36,7 @@ public class GetTicketRequest {
                 time = "2000-12-19 11:04:04";
             }
             soapObject.addProperty("DataTimestamp",time);
-            String result = RequestHelper.CallSoap(soapObject, 2);
+            String result = RequestHelper.CallSoap(soapObject, RequestHelper.URL_TYPE_NORMAL);
             if (!TextUtils.isEmpty(result)) {
                 Gson gson = new Gson();
                 Type type = new TypeToken<CommonModel<VolunteerTicketListBean>>() {

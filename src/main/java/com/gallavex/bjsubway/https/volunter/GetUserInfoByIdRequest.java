@@ -26,7 +26,7 @@ public class GetUserInfoByIdRequest {
             soapObject.addProperty("ClientVer", App.getInstance().getVersionCode());
             soapObject.addProperty("UserAccessToken", SharePreferenceUtil.getUserAccessToken());
             soapObject.addProperty("UserID", userID);
-            String result = RequestHelper.CallSoap(soapObject, 1);
+            String result = RequestHelper.CallSoap(soapObject, RequestHelper.URL_TYPE_LOGIN);
             if (!TextUtils.isEmpty(result)) {
                 Gson gson = new Gson();
                 Type type = new TypeToken<CommonModel<VolunteerUserListBean>>() {

@@ -49,7 +49,7 @@ public class ReportInfoRequest {
 			rpc.addProperty("Remark", mBean.getRemark());
 
 			// Type 2 selects NormalUrl in RequestHelper.
-			jsonString = RequestHelper.CallSoap(rpc, 2);
+			jsonString = RequestHelper.CallSoap(rpc, RequestHelper.URL_TYPE_NORMAL);
 			if (!TextUtils.isEmpty(jsonString)) {
 				gson = new Gson();
 				model = gson.fromJson(

@@ -30,7 +30,7 @@ public class SetExamPassRequest {
 			rpc.addProperty("UserAccessToken", SharePreferenceUtil.getUserAccessToken());
 			rpc.addProperty("UserID", SharePreferenceUtil.get(App.getInstance().getApplicationContext(), "volUserid", "").toString()
 			);
-			jsonString = RequestHelper.CallSoap(rpc, 2);
+			jsonString = RequestHelper.CallSoap(rpc, RequestHelper.URL_TYPE_NORMAL);
 			if (!TextUtils.isEmpty(jsonString)) {
 				gson = new Gson();
 				model = gson.fromJson( jsonString,

@@ -37,7 +37,7 @@ public class TrainTextRequest {
 			// Uses the same TableTimestamp source as the video request.
 			rpc.addProperty("TableTimestamp", TimeUtil.getLastYear());
 
-			jsonString = RequestHelper.CallSoap(rpc, 2);
+			jsonString = RequestHelper.CallSoap(rpc, RequestHelper.URL_TYPE_NORMAL);
 			if (!TextUtils.isEmpty(jsonString)) {
 				gson = new Gson();
 				model = gson

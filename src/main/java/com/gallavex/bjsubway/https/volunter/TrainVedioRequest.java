@@ -44,7 +44,7 @@ public class TrainVedioRequest {
 			rpc.addProperty("TableTimestamp", TimeUtil.getLastYear());
 			rpc.addProperty("UserID", userID);
 			// Any exception from here on is caught and makes the method return null.
-			jsonString = RequestHelper.CallSoap(rpc, 2);
+			jsonString = RequestHelper.CallSoap(rpc, RequestHelper.URL_TYPE_NORMAL);
 			if (!TextUtils.isEmpty(jsonString)) {
 				gson = new Gson();
 				model = gson

@@ -30,7 +30,7 @@ public class UpdateHeadpicRequest {
 			rpc.addProperty("UserID",SharePreferenceUtil.get( App.getInstance().getApplicationContext(),
 	        "volUserid", "").toString());
 			rpc.addProperty("HeadPicURL",headPicURL);
-			jsonString = RequestHelper.CallSoap(rpc, 1);
+			jsonString = RequestHelper.CallSoap(rpc, RequestHelper.URL_TYPE_LOGIN);
 			if (!TextUtils.isEmpty(jsonString)) {
 				gson = new Gson();
 				model = gson.fromJson(jsonString,
