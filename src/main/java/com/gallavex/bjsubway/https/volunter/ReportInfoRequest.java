@@ -20,9 +20,6 @@ public class ReportInfoRequest {
 	public CommonModel<EmptyBean> reportInfo(ReportInfoRequestBean mBean) {
 		CommonModel<EmptyBean> model = null;
 		try {
-			String jsonString = "";
-			Gson gson;
-
 			String MethodName = "ReportInfo";
 			SoapObject rpc = new SoapObject(RequestHelper.NAMESPACE,
 					MethodName);
@@ -49,9 +46,9 @@ public class ReportInfoRequest {
 			rpc.addProperty("Remark", mBean.getRemark());
 
 			// Type 2 selects NormalUrl in RequestHelper.
-			jsonString = RequestHelper.CallSoap(rpc, RequestHelper.URL_TYPE_NORMAL);
+			String jsonString = RequestHelper.CallSoap(rpc, RequestHelper.URL_TYPE_NORMAL);
 			if (!TextUtils.isEmpty(jsonString)) {
-				gson = new Gson();
+				Gson gson = new Gson();
 				model = gson.fromJson(
 						jsonString,
 						new TypeToken<CommonModel<EmptyBean>>() {

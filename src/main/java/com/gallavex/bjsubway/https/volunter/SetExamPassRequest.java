@@ -20,9 +20,6 @@ public class SetExamPassRequest {
 	public CommonModel<VolunteerCourseListBean> setExamPass() {
 		CommonModel<VolunteerCourseListBean> model = null;
 		try {
-			String jsonString = "";
-			Gson gson;
-
 			String MethodName = "SetExamPass";
 			SoapObject rpc = new SoapObject(RequestHelper.NAMESPACE,
 					MethodName);
@@ -30,9 +27,9 @@ public class SetExamPassRequest {
 			rpc.addProperty("UserAccessToken", SharePreferenceUtil.getUserAccessToken());
 			rpc.addProperty("UserID", SharePreferenceUtil.get(App.getInstance().getApplicationContext(), "volUserid", "").toString()
 			);
-			jsonString = RequestHelper.CallSoap(rpc, RequestHelper.URL_TYPE_NORMAL);
+			String jsonString = RequestHelper.CallSoap(rpc, RequestHelper.URL_TYPE_NORMAL);
 			if (!TextUtils.isEmpty(jsonString)) {
-				gson = new Gson();
+				Gson gson = new Gson();
 				model = gson.fromJson( jsonString,
 						new TypeToken<CommonModel<VolunteerCourseListBean>>() { }.getType());
 			}

@@ -23,9 +23,6 @@ public class TrainTextRequest {
 	public CommonModel<VolunteerCourseListBean> getTrainText() {
 		CommonModel<VolunteerCourseListBean> model = null;
 		try {
-			String jsonString = "";
-			Gson gson;
-
 			String userToken = SharePreferenceUtil.get(App.getInstance().getApplicationContext(), "deviceToken", "").toString();
 			
 			String MethodName = "GetTextCourse";
@@ -37,9 +34,9 @@ public class TrainTextRequest {
 			// Uses the same TableTimestamp source as the video request.
 			rpc.addProperty("TableTimestamp", TimeUtil.getLastYear());
 
-			jsonString = RequestHelper.CallSoap(rpc, RequestHelper.URL_TYPE_NORMAL);
+			String jsonString = RequestHelper.CallSoap(rpc, RequestHelper.URL_TYPE_NORMAL);
 			if (!TextUtils.isEmpty(jsonString)) {
-				gson = new Gson();
+				Gson gson = new Gson();
 				model = gson
 						.fromJson(
 								jsonString,

@@ -27,9 +27,6 @@ public class TrainVedioRequest {
 		CommonModel<VolunteerVedioListBean> model = null;
 		try {
 			Log.e("aaa", "aaaaaaaaaaaaa");
-			String jsonString = "";
-			Gson gson;
-
 			String userToken = SharePreferenceUtil.getUserAccessToken();
 			String userID = SharePreferenceUtil.get(
 					App.getInstance().getApplicationContext(), "volUserid", "")
@@ -44,9 +41,9 @@ public class TrainVedioRequest {
 			rpc.addProperty("TableTimestamp", TimeUtil.getLastYear());
 			rpc.addProperty("UserID", userID);
 			// Any exception from here on is caught and makes the method return null.
-			jsonString = RequestHelper.CallSoap(rpc, RequestHelper.URL_TYPE_NORMAL);
+			String jsonString = RequestHelper.CallSoap(rpc, RequestHelper.URL_TYPE_NORMAL);
 			if (!TextUtils.isEmpty(jsonString)) {
-				gson = new Gson();
+				Gson gson = new Gson();
 				model = gson
 						.fromJson(
 								jsonString,

@@ -19,8 +19,6 @@ public class UpdateHeadpicRequest {
 	public CommonModel<VolunteerUserListBean> updateHeadpic(String headPicURL) {
 		CommonModel<VolunteerUserListBean> model = null;
 		try {
-			String jsonString = "";
-			Gson gson;
             Log.e("tester11111111","进来来了");
 			String MethodName = "UpdateHeadpic";
 			SoapObject rpc = new SoapObject(RequestHelper.NAMESPACE,
@@ -30,9 +28,9 @@ public class UpdateHeadpicRequest {
 			rpc.addProperty("UserID",SharePreferenceUtil.get( App.getInstance().getApplicationContext(),
 	        "volUserid", "").toString());
 			rpc.addProperty("HeadPicURL",headPicURL);
-			jsonString = RequestHelper.CallSoap(rpc, RequestHelper.URL_TYPE_LOGIN);
+			String jsonString = RequestHelper.CallSoap(rpc, RequestHelper.URL_TYPE_LOGIN);
 			if (!TextUtils.isEmpty(jsonString)) {
-				gson = new Gson();
+				Gson gson = new Gson();
 				model = gson.fromJson(jsonString,
 						new TypeToken<CommonModel<VolunteerUserListBean>>() { }.getType());
 				Log.e("tester11111111",String.valueOf(model.getResult()));

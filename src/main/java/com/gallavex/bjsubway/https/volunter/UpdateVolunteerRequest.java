@@ -20,9 +20,6 @@ public class UpdateVolunteerRequest {
 	public CommonModel<VolunteerUserListBean> updateVolunteer(VolunteerUserRequestBean mUser) {
 		CommonModel<VolunteerUserListBean> model = null;
 		try {
-			String jsonString = "";
-			Gson gson;
-
 			// The user id comes from preferences, not from mUser.
 			String userID = SharePreferenceUtil.get(App.getInstance().getApplicationContext(), "volUserid", "").toString();
 
@@ -54,9 +51,9 @@ public class UpdateVolunteerRequest {
                 rpc.addProperty("Identification","");
             }
 
-			jsonString = RequestHelper.CallSoap(rpc);
+			String jsonString = RequestHelper.CallSoap(rpc);
 			if (!TextUtils.isEmpty(jsonString)) {
-				gson = new Gson();
+				Gson gson = new Gson();
 				model = gson.fromJson(jsonString,
 						new TypeToken<CommonModel<VolunteerUserListBean>>() {}.getType());
 			}
