@@ -100,8 +100,7 @@ public class BaseActivity extends FragmentActivity implements OnClickListener {
         if (Build.VERSION.SDK_INT >= 19) {
             setTranslucentStatus(this, true);
         }
-        SystemBarTintManager tintManager;
-        tintManager = new SystemBarTintManager(this);
+        SystemBarTintManager tintManager = new SystemBarTintManager(this);
         tintManager.setStatusBarTintEnabled(true);
         tintManager.setStatusBarTintResource(color);//通知栏所需颜色
 

@@ -77,10 +77,8 @@ public class JsonUtil {
      * @param itemType 列表项的类型
      */
     public static <T> List<T> getListModel(String values, Type itemType) {
-        List<T> list = new ArrayList<>();
         Type type = TypeToken.getParameterized(ArrayList.class, itemType).getType();
-        list = getGson().fromJson(values, type);
-        return list;
+        return getGson().fromJson(values, type);
     }
 
     /**
@@ -104,10 +102,8 @@ public class JsonUtil {
      */
     public static <T> List<T> getListModel(String values, String key, Class<T> cls) {
         String value = getString(values, key);
-        List<T> list = new ArrayList<>();
         Type type = TypeToken.getParameterized(ArrayList.class, cls).getType();
-        list = getGson().fromJson(value, type);
-        return list;
+        return getGson().fromJson(value, type);
     }
 
     public static String getString(String jsonObject, String key) {
