@@ -13,8 +13,8 @@ public class LineBean {
 	/**
 	 * Arguments come as id then name, the reverse of the field order.
 	 */
-	public LineBean(String id, String name2) {
-		this.name = name2;
+	public LineBean(String id, String name) {
+		this.name = name;
 		this.id = id;
 	}
 

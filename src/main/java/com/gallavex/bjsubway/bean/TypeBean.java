@@ -12,8 +12,8 @@ public class TypeBean {
 	/**
 	 * Arguments come as name then code. Both are String, so swapping them still compiles.
 	 */
-	public TypeBean(String name2, String code) {
-		this.name = name2;
+	public TypeBean(String name, String code) {
+		this.name = name;
 		this.code = code;
 	}
 }

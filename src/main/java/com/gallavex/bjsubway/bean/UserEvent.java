@@ -12,8 +12,8 @@ public class UserEvent {
 	/**
 	 * The name string is the only payload, and it is stored without a null check.
 	 */
-	public UserEvent(String name2) {
-		this.name = name2;
+	public UserEvent(String name) {
+		this.name = name;
 	}
 
 

@@ -43,10 +43,10 @@ public class UserRegisterRequest {
 			request.addProperty("ClientType", "2");
 			String json = RequestHelper.CallSoap(request);
 			if (!TextUtils.isEmpty(json)) {
-				Gson g = new Gson();
+				Gson gson = new Gson();
 				Type type = new TypeToken<CommonModel<VolunteerUserListBean>>() {
 				}.getType();
-				result = g.fromJson(json, type);
+				result = gson.fromJson(json, type);
 			}
 			Log.e("password2", "111111111111111111111111111111111111111111");
 		} catch (Exception e) {
