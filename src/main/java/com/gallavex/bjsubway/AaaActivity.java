@@ -75,7 +75,7 @@ public class AaaActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(AaaActivity.this, Activity_Volunteer_Image_Report.class);
-                    intent.putExtra("SHOT_TYPE", 20003);
+                    intent.putExtra("SHOT_TYPE", Activity_Volunteer_Image_Report.SHOT_TYPE_TEXT);
                     startActivity(intent);
                     mPopupWindowReport.dismiss();
                 }
@@ -84,7 +84,7 @@ public class AaaActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(AaaActivity.this, Activity_Volunteer_Image_Report.class);
-                    intent.putExtra("SHOT_TYPE", 20002);
+                    intent.putExtra("SHOT_TYPE", Activity_Volunteer_Image_Report.SHOT_TYPE_VEDIO);
                     startActivity(intent);
                     mPopupWindowReport.dismiss();
                 }
@@ -94,7 +94,7 @@ public class AaaActivity extends BaseActivity {
                 public void onClick(View view) {
 
                     Intent intent = new Intent(AaaActivity.this, Activity_Volunteer_Image_Report.class);
-                    intent.putExtra("SHOT_TYPE", 20001);
+                    intent.putExtra("SHOT_TYPE", Activity_Volunteer_Image_Report.SHOT_TYPE_IMAGR);
 
                     startActivity(intent);
                     mPopupWindowReport.dismiss();

@@ -275,7 +275,7 @@ public class VolunteerCenterFragment extends BaseFragment implements ActionSheet
                 @Override
                 public void onClick(View view) {//图片实时
                     Intent intent = new Intent(getActivity(), Activity_Volunteer_Image_Report.class);
-                    intent.putExtra("SHOT_TYPE", 20003);
+                    intent.putExtra("SHOT_TYPE", Activity_Volunteer_Image_Report.SHOT_TYPE_TEXT);
                     startActivity(intent);
                     mPopupWindowReport.dismiss();
                 }
@@ -284,7 +284,7 @@ public class VolunteerCenterFragment extends BaseFragment implements ActionSheet
                 @Override
                 public void onClick(View view) {//拍摄
                     Intent intent = new Intent(getActivity(), Activity_Volunteer_Image_Report.class);
-                    intent.putExtra("SHOT_TYPE", 20002);
+                    intent.putExtra("SHOT_TYPE", Activity_Volunteer_Image_Report.SHOT_TYPE_VEDIO);
                     startActivity(intent);
                     mPopupWindowReport.dismiss();
                 }
@@ -293,7 +293,7 @@ public class VolunteerCenterFragment extends BaseFragment implements ActionSheet
                 @Override
                 public void onClick(View view) {//本地
                     Intent intent = new Intent(getActivity(), Activity_Volunteer_Image_Report.class);
-                    intent.putExtra("SHOT_TYPE", 20001);
+                    intent.putExtra("SHOT_TYPE", Activity_Volunteer_Image_Report.SHOT_TYPE_IMAGR);
                     startActivity(intent);
                     mPopupWindowReport.dismiss();
                 }
