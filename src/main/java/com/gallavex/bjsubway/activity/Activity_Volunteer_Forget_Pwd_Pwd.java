@@ -49,7 +49,7 @@ public class Activity_Volunteer_Forget_Pwd_Pwd extends BaseActivity {
     /**
      * 数据转化
      */
-    private void text() {
+    private void readInput() {
         newPwd = edt_new_pwd.getText().toString();
         confirmPwd = edt_confirm_pwd.getText().toString();
     }
@@ -62,7 +62,7 @@ public class Activity_Volunteer_Forget_Pwd_Pwd extends BaseActivity {
                 /**
                  * 转化数据
                  */
-                text();
+                readInput();
                 // The checks run in order: empty new password, empty confirmation, mismatch. The
                 // request is sent only when all three pass.
                 if (TextUtils.isEmpty(edt_new_pwd.getText())) {

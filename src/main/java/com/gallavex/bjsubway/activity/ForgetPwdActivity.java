@@ -63,7 +63,7 @@ public class ForgetPwdActivity extends BaseActivity {
         btnResetPwd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                text();
+                readInput();
                 if (TextUtils.isEmpty(rgPhone)) {
                     Toast.makeText(ForgetPwdActivity.this, "手机号不能为空", Toast.LENGTH_SHORT).show();
                 } else if (rgPhone.length() != 11) {
@@ -119,7 +119,7 @@ public class ForgetPwdActivity extends BaseActivity {
     private static int mMaxSecond = 60; //获取验证码的秒数
 
 
-    private void text() {
+    private void readInput() {
         rgPhone = edtPhone.getText().toString().trim();
         rgCode = tvCode.getText().toString().trim();
         etCode = edtCode.getText().toString().trim();

@@ -103,7 +103,7 @@ public class LoginFragment extends BaseFragment {
             case R.id.btn_login:
                 // Copies the trimmed inputs into etPhone and etPwd, so it must run before
                 // checkLogin(), which reads only those fields.
-                Text();
+                readInput();
                 if (checkLogin()) {
                     toLogin();
                 }
@@ -136,7 +136,7 @@ public class LoginFragment extends BaseFragment {
         return false;
     }
 
-    private void Text() {
+    private void readInput() {
         etPhone = edtPhone.getText().toString().trim();
         etPwd = edtPwd.getText().toString().trim();
 

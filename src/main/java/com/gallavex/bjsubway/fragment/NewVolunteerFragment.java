@@ -124,7 +124,7 @@ public class NewVolunteerFragment extends BaseFragment {
         //获取验证码按钮
         switch (v.getId()) {
             case R.id.verification_Code:
-                text();
+                readInput();
                 if (TextUtils.isEmpty(rgPhone)) {
                     Toast.makeText(getActivity(), "手机号不能为空", Toast.LENGTH_SHORT).show();
                     return;
@@ -145,7 +145,7 @@ public class NewVolunteerFragment extends BaseFragment {
                 }
                 break;
             case R.id.btn_registered:
-                text();
+                readInput();
                 if (TextUtils.isEmpty(rgPhone)) {
                     Toast.makeText(getActivity(), "手机号不能为空", Toast.LENGTH_SHORT).show();
                     return;
@@ -189,7 +189,7 @@ public class NewVolunteerFragment extends BaseFragment {
     /**
      * 读取输入框和验证码按钮的内容
      */
-    private void text() {
+    private void readInput() {
 
         rgPhone = edtPhone.getText().toString().trim();
         rgCode = verificationCode.getText().toString().trim();

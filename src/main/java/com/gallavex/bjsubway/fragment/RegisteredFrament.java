@@ -106,7 +106,7 @@ public class RegisteredFrament extends BaseFragment {
     /**
      * 读取输入框内容,无返回值
      */
-    private void Text() {
+    private void readInput() {
         rgPhone = edtPhone.getText().toString().trim();
         rgPwd = edtPwd.getText().toString().trim();
         etCode = edtCode.getText().toString().trim();
@@ -136,9 +136,9 @@ public class RegisteredFrament extends BaseFragment {
                 }
                 break;
             case R.id.btn_registered:
-                Text();
-                if (checkLogin()) {
-                    toLogin();
+                readInput();
+                if (checkInput()) {
+                    toRegister();
                 }
                 break;
         }
@@ -147,7 +147,7 @@ public class RegisteredFrament extends BaseFragment {
     /**
      * 提交注册
      */
-    private void toLogin() {
+    private void toRegister() {
         Map<String, String> map = new HashMap<>();
         map.put("username", rgPhone);
         map.put("password", rgPwd);
@@ -254,7 +254,7 @@ public class RegisteredFrament extends BaseFragment {
      *
      * @return 输入有效返回 true
      */
-    private boolean checkLogin() {
+    private boolean checkInput() {
         if (TextUtils.isEmpty(rgPhone)) {
             ToastUtil.showMsg("请输入手机号");
         } else if (rgPhone.length() != 11) {

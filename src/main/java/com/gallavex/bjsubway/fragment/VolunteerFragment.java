@@ -92,7 +92,7 @@ public class VolunteerFragment extends BaseFragment {
             case R.id.btn_login:
             // Must run before toLogin, which reads the trimmed etPhone and etPwd fields rather
             // than the views.
-            text();
+            readInput();
                 toLogin();
                 break;
             default:
@@ -176,7 +176,7 @@ public class VolunteerFragment extends BaseFragment {
                 }));
     }
 
-    private void text() {
+    private void readInput() {
         etPhone=edtPhone.getText().toString().trim();
         etPwd=edtPwd.getText().toString().trim();
     }
