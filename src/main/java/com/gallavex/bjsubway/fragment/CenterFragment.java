@@ -357,7 +357,7 @@ public class CenterFragment extends BaseFragment implements View.OnClickListener
     /**
      * 提示清除缓存成功 确认框
      */
-    private void coupon() {
+    private void showCacheClearedDialog() {
         // A standalone confirmation dialog. Both buttons just dismiss it.
         final CustomDialogOne dialog = new CustomDialogOne(getActivity(), R.style.mystyleAddress,
                 R.layout.customdialog_no_address, "", "清除缓存成功!", "", "我知道啦!");
